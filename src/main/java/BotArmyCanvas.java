@@ -11,7 +11,7 @@ public final class BotArmyCanvas extends FullCanvas
 {
     public final void paint(Graphics g) {
         DirectUtils.getDirectGraphics(g);
-        tick++;
+        frameCounter++;
         // Each repaint is one game step. All movement, hit testing and animation in this branch
         // advance by one frame per paint, so speeds are in pixels per repaint.
         if (!paused && screenMode == 1) {
@@ -178,23 +178,23 @@ public final class BotArmyCanvas extends FullCanvas
                 // (topAlive, row 3 x), and finally the topFree slot, tested against topRowX4.
                 // Nothing in this loop scrolls topRowX4, so the last hit lands on a fixed column.
                 // The layers score 5, 10, 20 and 30.
-                if (hold0 == 1 && wallBroken == false && gameOver == false && walls[0].moved) {
+                if (hold0 == 1 && wallBroken == false && gameOver == false && walls[0].flagDone) {
                     if (topRowX1[i] == walls[0].x && midAlive2[i] == 1) {
                         midAlive2[i] = 0;
                         hitType0 = 1;
-                        walls[0].moved = false;
+                        walls[0].flagDone = false;
                         levelScore = levelScore + 5;
                         wallDamage++;
                     } else if (midAlive2[i] == 0 && midAlive[i] == 1 && topRowX2[i] == walls[0].x) {
                         midAlive[i] = 0;
                         hitType0 = 2;
-                        walls[0].moved = false;
+                        walls[0].flagDone = false;
                         levelScore = levelScore + 10;
                         wallDamage++;
                     } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 1 && topRowX3[i] == walls[0].x) {
                         topAlive[i] = 0;
                         hitType0 = 3;
-                        walls[0].moved = false;
+                        walls[0].flagDone = false;
                         levelScore = levelScore + 20;
                         wallDamage++;
                     } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 0 && topFree[i] == 1 && topRowX4[i] == walls[0].x) {
@@ -214,27 +214,27 @@ public final class BotArmyCanvas extends FullCanvas
                         levelScore = levelScore + 30;
                         topFree[i] = 0;
                         hitType0 = 4;
-                        walls[0].moved = false;
+                        walls[0].flagDone = false;
                         roundEnd = 1;
                     }
                 }
-                if (hold1 == 1 && wallBroken == false && gameOver == false && walls[1].moved) {
+                if (hold1 == 1 && wallBroken == false && gameOver == false && walls[1].flagDone) {
                     if (topRowX1[i] == walls[1].x && midAlive2[i] == 1) {
                         midAlive2[i] = 0;
                         hitType1 = 1;
-                        walls[1].moved = false;
+                        walls[1].flagDone = false;
                         levelScore = levelScore + 5;
                         wallDamage++;
                     } else if (midAlive2[i] == 0 && midAlive[i] == 1 && topRowX2[i] == walls[1].x) {
                         midAlive[i] = 0;
                         hitType1 = 2;
-                        walls[1].moved = false;
+                        walls[1].flagDone = false;
                         levelScore = levelScore + 10;
                         wallDamage++;
                     } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 1 && topRowX3[i] == walls[1].x) {
                         topAlive[i] = 0;
                         hitType1 = 3;
-                        walls[1].moved = false;
+                        walls[1].flagDone = false;
                         levelScore = levelScore + 20;
                         wallDamage++;
                     } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 0 && topFree[i] == 1 && topRowX4[i] == walls[1].x) {
@@ -249,28 +249,28 @@ public final class BotArmyCanvas extends FullCanvas
                         wallDamage++;
                         levelScore = levelScore + 30;
                         topFree[i] = 0;
-                        hitType0 = 4;
-                        walls[1].moved = false;
+                        hitType1 = 4;
+                        walls[1].flagDone = false;
                         roundEnd = 1;
                     }
                 }
-                if (hold2 == 1 && wallBroken == false && gameOver == false && walls[2].moved) {
+                if (hold2 == 1 && wallBroken == false && gameOver == false && walls[2].flagDone) {
                     if (topRowX1[i] == walls[2].x && midAlive2[i] == 1) {
                         midAlive2[i] = 0;
                         hitType2 = 1;
-                        walls[2].moved = false;
+                        walls[2].flagDone = false;
                         levelScore = levelScore + 5;
                         wallDamage++;
                     } else if (midAlive2[i] == 0 && midAlive[i] == 1 && topRowX2[i] == walls[2].x) {
                         midAlive[i] = 0;
                         hitType2 = 2;
-                        walls[2].moved = false;
+                        walls[2].flagDone = false;
                         levelScore = levelScore + 10;
                         wallDamage++;
                     } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 1 && topRowX3[i] == walls[2].x) {
                         topAlive[i] = 0;
                         hitType2 = 3;
-                        walls[2].moved = false;
+                        walls[2].flagDone = false;
                         levelScore = levelScore + 20;
                         wallDamage++;
                     } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 0 && topFree[i] == 1 && topRowX4[i] == walls[2].x) {
@@ -285,8 +285,8 @@ public final class BotArmyCanvas extends FullCanvas
                         wallDamage++;
                         levelScore = levelScore + 30;
                         topFree[i] = 0;
-                        hitType0 = 4;
-                        walls[2].moved = false;
+                        hitType2 = 4;
+                        walls[2].flagDone = false;
                         roundEnd = 1;
                     }
                 }
@@ -1300,9 +1300,10 @@ public final class BotArmyCanvas extends FullCanvas
                     walls[w].draw(g, w);
                 }
             }
-            // hitFrame is shared by all three player bots and is only reset by resetLevel. Once it
-            // passes 6 it shows no marker for any of them.
-            if (hold0 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[0].moved) {
+            // hitFrame is shared by all three player bots. resetLevel resets it, and so does each
+            // player bot that reaches the enemy wall. Once it passes 6 it shows no marker for any
+            // of them.
+            if (hold0 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[0].flagDone) {
                 if (!wallBroken) {
                     if (hitFrame < 2) {
                         g.drawImage(hitIconA, walls[0].x - 5, walls[0].y - 3, 20);
@@ -1361,7 +1362,7 @@ public final class BotArmyCanvas extends FullCanvas
                     }
                 }
             }
-            if (hold1 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[1].moved) {
+            if (hold1 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[1].flagDone) {
                 if (!wallBroken) {
                     if (hitFrame < 2) {
                         g.drawImage(hitIconA, walls[1].x - 5, walls[1].y - 3, 20);
@@ -1420,7 +1421,7 @@ public final class BotArmyCanvas extends FullCanvas
                     }
                 }
             }
-            if (hold2 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[2].moved) {
+            if (hold2 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[2].flagDone) {
                 if (!wallBroken) {
                     if (hitFrame < 2) {
                         g.drawImage(hitIconA, walls[2].x - 5, walls[2].y - 3, 20);
@@ -1740,28 +1741,28 @@ public final class BotArmyCanvas extends FullCanvas
                 // intro player is stopped once at frame 60. After frame 70, scoreShown drops to 0,
                 // which is what lets the fire key move on to the next level.
                 if (winTimer > 25 && winTimer < 60) {
-                    g.drawImage(midlet.menuCanvas.background, 0, 0, 20);
+                    g.drawImage(midlet.menuCanvas.menuBg, 0, 0, 20);
                     g.drawImage(winBanner, 25, 150, 20);
                 } else if (winTimer >= 60) {
                     if (winTimer == 60) {
                         introStopped = true;
                         try {
-                            midlet.introPlayer.stop();
+                            midlet.bgPlayer.stop();
                         } catch (Exception e) {
                             System.out.println("Exception in Playing Intro Sound " + e);
                         }
                     }
-                    g.drawImage(midlet.menuCanvas.background, 0, 0, 20);
-                    TextUtil.drawString(g, "Damage To Wall  : " + wallDamage, 50, screenHeight / 2 - 20,
-                            0, 0, TextUtil.normalFont);
-                    TextUtil.drawString(g, "Win Bonus       : 100", 50, screenHeight / 2, 0, 0, TextUtil.normalFont);
-                    TextUtil.drawString(g, "Level score     : " + levelScore, 50,
-                            screenHeight / 2 + 20, 0, 0, TextUtil.normalFont);
+                    g.drawImage(midlet.menuCanvas.menuBg, 0, 0, 20);
+                    TextRenderer.drawText(g, "Damage To Wall  : " + wallDamage, 50, screenHeight / 2 - 20,
+                            0, 0, TextRenderer.fontSmall);
+                    TextRenderer.drawText(g, "Win Bonus       : 100", 50, screenHeight / 2, 0, 0, TextRenderer.fontSmall);
+                    TextRenderer.drawText(g, "Level score     : " + levelScore, 50,
+                            screenHeight / 2 + 20, 0, 0, TextRenderer.fontSmall);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     g.setColor(255, 255, 255);
                     g.drawLine(40, screenHeight / 2 + 40, 205, screenHeight / 2 + 40);
-                    TextUtil.drawString(g, "Total score     : " + totalScore, 50,
-                            screenHeight / 2 + 55, 0, 0, TextUtil.normalFont);
+                    TextRenderer.drawText(g, "Total score     : " + totalScore, 50,
+                            screenHeight / 2 + 55, 0, 0, TextRenderer.fontSmall);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     if (winTimer > 70) {
                         scoreShown = 0;
@@ -1775,28 +1776,28 @@ public final class BotArmyCanvas extends FullCanvas
                     scoreShown = 1;
                 }
                 if (loseTimer > 25 && loseTimer < 60) {
-                    g.drawImage(midlet.menuCanvas.background, 0, 0, 20);
+                    g.drawImage(midlet.menuCanvas.menuBg, 0, 0, 20);
                     g.drawImage(loseBanner, 55, 130, 20);
                 } else if (loseTimer >= 60) {
                     if (loseTimer == 60) {
                         introStopped = true;
                         try {
-                            midlet.introPlayer.stop();
+                            midlet.bgPlayer.stop();
                         } catch (Exception e) {
                             System.out.println("Exception in Playing Intro Sound " + e);
                         }
                     }
-                    g.drawImage(midlet.menuCanvas.background, 0, 0, 20);
-                    TextUtil.drawString(g, "Damage To Wall   : " + wallDamage, 50,
-                            screenHeight / 2 - 20, 0, 0, TextUtil.normalFont);
-                    TextUtil.drawString(g, "Win Bonus        : 0", 50, screenHeight / 2, 0, 0, TextUtil.normalFont);
-                    TextUtil.drawString(g, "Level score      : " + levelScore, 50,
-                            screenHeight / 2 + 20, 0, 0, TextUtil.normalFont);
+                    g.drawImage(midlet.menuCanvas.menuBg, 0, 0, 20);
+                    TextRenderer.drawText(g, "Damage To Wall   : " + wallDamage, 50,
+                            screenHeight / 2 - 20, 0, 0, TextRenderer.fontSmall);
+                    TextRenderer.drawText(g, "Win Bonus        : 0", 50, screenHeight / 2, 0, 0, TextRenderer.fontSmall);
+                    TextRenderer.drawText(g, "Level score      : " + levelScore, 50,
+                            screenHeight / 2 + 20, 0, 0, TextRenderer.fontSmall);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     g.setColor(255, 255, 255);
                     g.drawLine(40, screenHeight / 2 + 40, 205, screenHeight / 2 + 40);
-                    TextUtil.drawString(g, "Total score      : " + totalScore, 50,
-                            screenHeight / 2 + 55, 0, 0, TextUtil.normalFont);
+                    TextRenderer.drawText(g, "Total score      : " + totalScore, 50,
+                            screenHeight / 2 + 55, 0, 0, TextRenderer.fontSmall);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     if (loseTimer > 70) {
                         scoreShown = 0;
@@ -1807,7 +1808,7 @@ public final class BotArmyCanvas extends FullCanvas
             // the intro player.
             if (!introStopped && (wallBroken || gameOver) && midlet.gameCanvas.soundOn) {
                 try {
-                    midlet.introPlayer.start();
+                    midlet.bgPlayer.start();
                     return;
                 } catch (Exception e) {
                     System.out.println("exception caught");
@@ -1830,13 +1831,13 @@ public final class BotArmyCanvas extends FullCanvas
                 int centerX = screenWidth / 2;
                 int unusedX = 0;
                 int unusedY = 0;
-                g.drawImage(midlet.menuCanvas.background, 0, 0, 20);
+                g.drawImage(midlet.menuCanvas.menuBg, 0, 0, 20);
                 for (int i = 0; i < menuLines.length; i++) {
                     // Lines are 15 px apart from y 125 and shifted by menuScroll. A line is drawn
                     // only while its top lies strictly between 115 and 250, which crops the list
                     // to a window.
                     if (125 + i * 15 + menuScroll > 115 && 125 + i * 15 + menuScroll < 250) {
-                        TextUtil.drawString(g, menuLines[i], centerX, 125 + i * 15 + menuScroll + 10, 20, 0, TextUtil.normalFont);
+                        TextRenderer.drawText(g, menuLines[i], centerX, 125 + i * 15 + menuScroll + 10, 20, 0, TextRenderer.fontSmall);
                     }
                 }
                 // Scrolling applies only when the text is taller than the window. Up moves 5 px
@@ -1855,10 +1856,10 @@ public final class BotArmyCanvas extends FullCanvas
                 if (125 + menuLines.length * 15 > screenHeight - 125) {
                     // The arrows blink by being hidden on every eighth repaint. Anchor 17 is
                     // HCENTER | TOP, and anchor 33 is HCENTER | BOTTOM.
-                    if (menuScroll < 0 && tick % 8 != 0) {
+                    if (menuScroll < 0 && frameCounter % 8 != 0) {
                         g.drawImage(midlet.menuCanvas.upArrow, screenWidth / 2, 105, 17);
                     }
-                    if (125 + menuLines.length * 15 + menuScroll > screenHeight - 125 && tick % 8 != 0) {
+                    if (125 + menuLines.length * 15 + menuScroll > screenHeight - 125 && frameCounter % 8 != 0) {
                         g.drawImage(midlet.menuCanvas.downArrow, screenWidth / 2, screenHeight - 125 + 90, 33);
                         return;
                     }
@@ -1866,7 +1867,7 @@ public final class BotArmyCanvas extends FullCanvas
                 return;
             }
             if (menuPage == 2) {
-                g.drawImage(midlet.menuCanvas.background, 0, 0, 20);
+                g.drawImage(midlet.menuCanvas.menuBg, 0, 0, 20);
                 menuTimer++;
                 menuFrame++;
                 // menuTimer is reset to 0 by the fire key when this page opens, so the three logos
@@ -1964,30 +1965,30 @@ public final class BotArmyCanvas extends FullCanvas
                 if (logoY2 <= 220) {
                     logoY2 += 3;
                 } else {
-                    TextUtil.drawString(g, "I-Robots", logoX2 + 132, logoY2 + 20, 20, 0, TextUtil.normalFont);
+                    TextRenderer.drawText(g, "I-Robots", logoX2 + 132, logoY2 + 20, 20, 0, TextRenderer.fontSmall);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if (logoY1 <= 185) {
                     logoY1 += 3;
                 } else {
-                    TextUtil.drawString(g, "Monsters", logoX1 + 130, logoY1 + 15, 20, 0, TextUtil.normalFont);
+                    TextRenderer.drawText(g, "Monsters", logoX1 + 130, logoY1 + 15, 20, 0, TextRenderer.fontSmall);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if (logoY3 <= 140) {
                     logoY3 += 3;
                     return;
                 }
-                TextUtil.drawString(g, "Mummies", logoX3 + 130, logoY3 + 15, 20, 0, TextUtil.normalFont);
+                TextRenderer.drawText(g, "Mummies", logoX3 + 130, logoY3 + 15, 20, 0, TextRenderer.fontSmall);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 g.setColor(255, 255, 255);
                 g.drawRect(85, 95, 66, 15);
                 g.setColor(0, 0, 0);
-                TextUtil.drawString(g, "Bot Army", screenWidth / 2, 100, 20, 0, TextUtil.boldFont);
+                TextRenderer.drawText(g, "Bot Army", screenWidth / 2, 100, 20, 0, TextRenderer.fontLarge);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 return;
             }
             if (menuPage == 3) {
-                g.drawImage(midlet.menuCanvas.background, 0, 0, 20);
+                g.drawImage(midlet.menuCanvas.menuBg, 0, 0, 20);
                 menuTimer++;
                 if (menuTimer == 1) {
                     logoX1 = 72;
@@ -2003,23 +2004,23 @@ public final class BotArmyCanvas extends FullCanvas
                 if (menuTimer < 10) {
                     killSlot = 1;
                     g.drawImage(killSpriteA, killX[0], killY[0], 20);
-                    TextUtil.drawString(g, "kills", killX[0] - 2, killY[0] + 26, 0, 0, TextUtil.boldFont);
+                    TextRenderer.drawText(g, "kills", killX[0] - 2, killY[0] + 26, 0, 0, TextRenderer.fontLarge);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (menuTimer < 20) {
                     killSlot = 2;
                     g.drawImage(killSpriteB, killX[1], killY[1], 20);
-                    TextUtil.drawString(g, "kills", killX[1] + 24, killY[1] + 5, 0, 0, TextUtil.boldFont);
+                    TextRenderer.drawText(g, "kills", killX[1] + 24, killY[1] + 5, 0, 0, TextRenderer.fontLarge);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (menuTimer < 30) {
                     killSlot = 3;
                     g.drawImage(killSpriteC, killX[2], killY[2], 20);
-                    TextUtil.drawString(g, "kills", killX[2] - 38, killY[2] + 2, 0, 0, TextUtil.boldFont);
+                    TextRenderer.drawText(g, "kills", killX[2] - 38, killY[2] + 2, 0, 0, TextRenderer.fontLarge);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (menuTimer >= 30) {
                     menuTimer = 0;
                     killSlot = 1;
                     g.drawImage(killSpriteB, killX[0], killY[0], 20);
-                    TextUtil.drawString(g, "kills", killX[0], killY[0], 0, 0, TextUtil.boldFont);
+                    TextRenderer.drawText(g, "kills", killX[0], killY[0], 0, 0, TextRenderer.fontLarge);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 g.drawImage(shadow, logoX1, logoY1 + 24, 20);
@@ -2140,7 +2141,7 @@ public final class BotArmyCanvas extends FullCanvas
                         g.drawImage(sideIconA, logoX2 - 1, logoY2 + 2, 20);
                     }
                 }
-                TextUtil.drawString(g, "The Universal Law of Bots", screenWidth / 2, 105, 20, 0, TextUtil.boldFont);
+                TextRenderer.drawText(g, "The Universal Law of Bots", screenWidth / 2, 105, 20, 0, TextRenderer.fontLarge);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 g.setColor(255, 255, 255);
                 g.drawLine(32, 115, 208, 115);
@@ -2148,7 +2149,7 @@ public final class BotArmyCanvas extends FullCanvas
                 return;
             }
             if (menuPage == 4) {
-                g.drawImage(midlet.menuCanvas.background, 0, 0, 20);
+                g.drawImage(midlet.menuCanvas.menuBg, 0, 0, 20);
                 menuTimer++;
                 // The icons enter one after another. Each slides right 5 px per frame, and the
                 // next starts only once the previous has reached x 30. Its caption appears once it
@@ -2168,28 +2169,28 @@ public final class BotArmyCanvas extends FullCanvas
                     powerX += 5;
                 }
                 if (powerX >= 30) {
-                    TextUtil.drawString(g, "Nitro for speed", powerX + 45, powerY + 5, 0, 0, TextUtil.normalFont);
+                    TextRenderer.drawText(g, "Nitro for speed", powerX + 45, powerY + 5, 0, 0, TextRenderer.fontSmall);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if (powerX >= 30 && hammerX <= 30) {
                     hammerX += 5;
                 }
                 if (hammerX >= 30) {
-                    TextUtil.drawString(g, "Hammer for double", hammerX + 45, hammerY + 5, 0, 0, TextUtil.normalFont);
-                    TextUtil.drawString(g, "impact", hammerX + 45, hammerY + 18, 0, 0, TextUtil.normalFont);
+                    TextRenderer.drawText(g, "Hammer for double", hammerX + 45, hammerY + 5, 0, 0, TextRenderer.fontSmall);
+                    TextRenderer.drawText(g, "impact", hammerX + 45, hammerY + 18, 0, 0, TextRenderer.fontSmall);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if (hammerX >= 30 && shieldX <= 30) {
                     shieldX += 5;
                 }
                 if (shieldX >= 30) {
-                    TextUtil.drawString(g, "Shield for protection", shieldX + 45, shieldY + 5, 0, 0, TextUtil.normalFont);
+                    TextRenderer.drawText(g, "Shield for protection", shieldX + 45, shieldY + 5, 0, 0, TextRenderer.fontSmall);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 g.setColor(255, 255, 255);
                 g.drawRect(85, 95, 71, 15);
                 g.setColor(0, 0, 0);
-                TextUtil.drawString(g, "Power Ups", screenWidth / 2, 100, 20, 0, TextUtil.boldFont);
+                TextRenderer.drawText(g, "Power Ups", screenWidth / 2, 100, 20, 0, TextRenderer.fontLarge);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 return;
             }
@@ -2201,14 +2202,14 @@ public final class BotArmyCanvas extends FullCanvas
             g.setColor(255, 255, 255);
             g.fillRect(screenWidth / 2 - 30, screenHeight / 2 - 13, 60, 20);
             g.setColor(0, 0, 0);
-            TextUtil.drawString(g, "PAUSED", screenWidth / 2, screenHeight / 2 - 5, 20, 0, TextUtil.boldFont);
+            TextRenderer.drawText(g, "PAUSED", screenWidth / 2, screenHeight / 2 - 5, 20, 0, TextRenderer.fontLarge);
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(255, 0, 0);
             g.drawRect(screenWidth - 71, screenHeight - 25, 63, 16);
             g.setColor(255, 255, 255);
             g.fillRect(screenWidth - 70, screenHeight - 24, 62, 15);
             g.setColor(0, 0, 0);
-            TextUtil.drawString(g, "Continue", screenWidth - 40, screenHeight - 20, 20, 0, TextUtil.boldFont);
+            TextRenderer.drawText(g, "Continue", screenWidth - 40, screenHeight - 20, 20, 0, TextRenderer.fontLarge);
         }
     }
 
@@ -2338,6 +2339,7 @@ public final class BotArmyCanvas extends FullCanvas
         spawnReady = true;
         moveBusy = false;
         moveLocked = false;
+        inputEnabled = false;
         lanePicked = false;
         gameOver = false;
         wallBroken = false;
@@ -2436,8 +2438,8 @@ public final class BotArmyCanvas extends FullCanvas
             midlet.display.setCurrent(midlet.menuCanvas);
             return;
         }
-        midlet.scoreEntry = new ScoreEntryScreen(midlet);
-        midlet.display.setCurrent(midlet.scoreEntry);
+        midlet.topScoreForm = new TopScoreForm(midlet);
+        midlet.display.setCurrent(midlet.topScoreForm);
     }
 
     public final void keyReleased(int keyCode) {
@@ -2480,6 +2482,7 @@ public final class BotArmyCanvas extends FullCanvas
                     dropRequested = true;
                     dropReady = false;
                     moveBusy = true;
+                    inputEnabled = true;
                     return;
                 }
                 // This runs after the win summary has finished, which is when scoreShown is
@@ -2560,7 +2563,7 @@ public final class BotArmyCanvas extends FullCanvas
                 // The left soft key leaves for the menu's submenu state without pausing. The right
                 // soft key toggles pause.
                 if (keyCode == -6) {
-                    midlet.menuCanvas.selection = 0;
+                    midlet.menuCanvas.currentPos = 0;
                     midlet.menuCanvas.state = "submenu";
                     midlet.display.setCurrent(midlet.menuCanvas);
                     return;
@@ -2594,8 +2597,7 @@ public final class BotArmyCanvas extends FullCanvas
         this.midlet = midlet;
         screenWidth = getWidth();
         screenHeight = getHeight();
-        TextUtil.init();
-        new ImageLoader();
+        TextRenderer.init();
         logoX1 = 42;
         logoY1 = 135;
         logoX2 = 120;
@@ -2830,6 +2832,8 @@ public final class BotArmyCanvas extends FullCanvas
         boolean spawnPending = false;
         boolean moveBusy = false;
         boolean moveLocked = false;
+        // set when a launch is accepted: the launched bot still owes the launcher its hand-back
+        boolean inputEnabled = false;
         boolean lanePicked = false;
         boolean spawnReady = true;
         boolean gameOver = false;

@@ -173,7 +173,7 @@ public final class BotSprite
 		            		marked=false;
 		            		game.cursorTimer1=0;
 		            	}
-		            	game.laneClaimed=false;
+		            	game.moveLocked=false;
 		            	if(target==0)
 		            	{
 		            		game.fire0=1;
@@ -220,8 +220,8 @@ public final class BotSprite
 		            		marked=false;
 		            		game.cursorTimer1=0;
 		            	}
-		            	if(game.laneClaimed)
-		            		game.laneClaimed=false;
+		            	if(game.moveLocked)
+		            		game.moveLocked=false;
 		            	if(target==0)
 		            	{
 		            		game.fire0=1;
@@ -245,9 +245,9 @@ public final class BotSprite
 		        // already requested.
 		        if(hops>=8&&hops<10&&!game.dropRequested&&game.slideLane==lane)
 		        {
-		        	if(!game.laneClaimed)
+		        	if(!game.moveLocked)
 		        	{
-		        		game.laneClaimed=true;
+		        		game.moveLocked=true;
 		        	}
 		        }	
 		    }
@@ -266,77 +266,77 @@ public final class BotSprite
 		        	  // nitro or power icon over it when toolMode is 0.
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 		              
 		        	  if(kind==0)g.drawImage(game.dirFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.altFrameC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroIcon,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroIcon,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<3)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
 		        	  if(kind==0)g.drawImage(game.dirFrameB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.altFrameD,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroSprite,x-1,y+2,20);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroSprite,x-1,y,20);
 		          }
 		          else if(frameCount<4)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
 		        	  if(kind==0)g.drawImage(game.dirFrameC,x-1,y+2,20);
 		        	  else if(kind==2)g.drawImage(game.altFrameE,x-1,y+2,20);
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.powerIcon,x-1,y+2,20);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.powerIcon,x-1,y,20);
 		          }
 		          else if(frameCount<5)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
 		        	  if(kind==0)g.drawImage(game.dirFrameA,x-1,y+2,20);
@@ -344,22 +344,22 @@ public final class BotSprite
 		                
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroIcon,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroIcon,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<6)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
 		        	  if(kind==0)g.drawImage(game.dirFrameD,x-1,y+2,Graphics.LEFT|Graphics.TOP);
@@ -367,33 +367,33 @@ public final class BotSprite
 		               
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroSprite,x-1,y+2,20);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroSprite,x-1,y,20);
 		          }
 		          else if(frameCount<7)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
 		        	  if(kind==0)g.drawImage(game.dirFrameE,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.altFrameG,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.powerIcon,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.powerIcon,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<8)
@@ -401,22 +401,22 @@ public final class BotSprite
 		        	  frameCount=0;
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
 		        	  if(kind==0)g.drawImage(game.dirFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.altFrameC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroIcon,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroIcon,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		    }
@@ -428,13 +428,13 @@ public final class BotSprite
 		          {
 		        	  if(marked)
 		        	  {
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }   
 		        	  g.drawImage(game.altFrameA,x,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked)
 		        	  {
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroIcon,x,y,Graphics.LEFT|Graphics.TOP);
 		        	  }      
 		          }
@@ -442,13 +442,13 @@ public final class BotSprite
 		          {
 		        	  if(marked)
 		        	  {
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  g.drawImage(game.altFrameB,x,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked)
 		        	  {
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.nitroSprite,x,y,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		          }
@@ -457,13 +457,13 @@ public final class BotSprite
 		        	  frameCount=0;
 		        	  if(marked)
 		        	  {
-		        		  if(game.toolMode==1)
+		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }  
 		        	  g.drawImage(game.altFrameA,x,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked)
 		        	  {
-		        		  if(game.toolMode==0)
+		        		  if(game.shotKind1==0)
 		        			  g.drawImage(game.powerIcon,x,y,Graphics.LEFT|Graphics.TOP); 
 		        	  }
 		          }

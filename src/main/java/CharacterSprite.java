@@ -123,11 +123,11 @@ public final class CharacterSprite {
                 } else if (col == 1) {
                     if (armed) { armed = false; world.cursorTimer1 = 0; }
                     if (spawnSlot == 0) {
-                        world.hold0 = 1; world.wallActive[0] = 0; world.holdTimer = 0;
+                        world.hold0 = 1; world.wallActive[0] = 0; world.hitFrame = 0;
                     } else if (spawnSlot == 1) {
-                        world.hold1 = 1; world.holdTimer = 0; world.wallActive[1] = 0;
+                        world.hold1 = 1; world.hitFrame = 0; world.wallActive[1] = 0;
                     } else if (spawnSlot == 2) {
-                        world.hold2 = 1; world.holdTimer = 0; world.wallActive[2] = 0;
+                        world.hold2 = 1; world.hitFrame = 0; world.wallActive[2] = 0;
                     }
                     // flagDone marks the end of the walk. The triggers that remove the character
                     // clear it.
@@ -160,11 +160,11 @@ public final class CharacterSprite {
                     if (flipped) flipped = false;
                     if (armed) armed = false;
                     if (spawnSlot == 0) {
-                        world.hold0 = 1; world.wallActive[0] = 0; world.holdTimer = 0;
+                        world.hold0 = 1; world.wallActive[0] = 0; world.hitFrame = 0;
                     } else if (spawnSlot == 1) {
-                        world.hold1 = 1; world.holdTimer = 0; world.wallActive[1] = 0;
+                        world.hold1 = 1; world.hitFrame = 0; world.wallActive[1] = 0;
                     } else if (spawnSlot == 2) {
-                        world.hold2 = 1; world.holdTimer = 0; world.wallActive[2] = 0;
+                        world.hold2 = 1; world.hitFrame = 0; world.wallActive[2] = 0;
                     }
                     flagDone = true;
                 }
@@ -190,72 +190,72 @@ public final class CharacterSprite {
                     // powerIcon along with the walk frames. With toolType 1 the hammer is static
                     // and drawn 6 higher, at y - 4 instead of y + 2.
                     if      (armed && facing == 0) {
-                        if      (world.toolType == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.toolType == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 3) {
                     if      (facing == 0) g.drawImage(world.botFrameB,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (facing == 2) g.drawImage(world.wallFrameD, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.toolType == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.toolType == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 4) {
                     if      (facing == 0) g.drawImage(world.botFrameC,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (facing == 2) g.drawImage(world.wallFrameE, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.toolType == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.toolType == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 5) {
                     if      (facing == 0) g.drawImage(world.botFrameA,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (facing == 2) g.drawImage(world.wallFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.toolType == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.toolType == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 6) {
                     if      (facing == 0) g.drawImage(world.botFrameD,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (facing == 2) g.drawImage(world.wallFrameF, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.toolType == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.toolType == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 7) {
                     if      (facing == 0) g.drawImage(world.botFrameE,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (facing == 2) g.drawImage(world.wallFrameG, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.toolType == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.toolType == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 8) {
                     frameIndex = 0;
                     if      (facing == 0) g.drawImage(world.botFrameA,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (facing == 2) g.drawImage(world.wallFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.toolType == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.toolType == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 }
             } else if (facing == 1) {
@@ -265,17 +265,17 @@ public final class CharacterSprite {
                 frameIndex++;
                 if (frameIndex < 2) {
                     g.drawImage(world.wallFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && world.toolType == 0) g.drawImage(world.nitroIcon,  x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (armed && world.toolType == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (armed && world.shotKind1 == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (frameIndex < 3) {
                     g.drawImage(world.wallFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && world.toolType == 0) g.drawImage(world.nitroSprite, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (armed && world.toolType == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && world.shotKind1 == 0) g.drawImage(world.nitroSprite, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (armed && world.shotKind1 == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (frameIndex < 4) {
                     frameIndex = 0;
                     g.drawImage(world.wallFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && world.toolType == 0) g.drawImage(world.nitroSprite, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (armed && world.toolType == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && world.shotKind1 == 0) g.drawImage(world.nitroSprite, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (armed && world.shotKind1 == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
                 }
             }
           } else {
@@ -313,7 +313,7 @@ public final class CharacterSprite {
             if (stateTimer < 2) {
                 // The hammer for a marked bot is drawn before the bot so that the bot covers it.
                 // The nitro for a marked bot is drawn after the character, further below.
-                if (world.bots[targetSlot].marked && world.toolType == 1) {
+                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -325,14 +325,14 @@ public final class CharacterSprite {
                 // A tool carried by the character takes the overlay slot. A marked bot shows its
                 // own nitro only when the character is unarmed.
                 if (armed) {
-                    if      (world.toolType == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.toolType == 0) {
+                    if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
                     g.drawImage(world.nitroIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 4) {
-                if (world.bots[targetSlot].marked && world.toolType == 1) {
+                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -342,14 +342,14 @@ public final class CharacterSprite {
                 else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.toolType == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.toolType == 0) {
+                    if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
                     g.drawImage(world.nitroSprite, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 6) {
-                if (world.bots[targetSlot].marked && world.toolType == 1) {
+                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -359,14 +359,14 @@ public final class CharacterSprite {
                 else if (savedFacing == 1) g.drawImage(world.helpFrame9, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedFacing == 2) g.drawImage(world.helpFrame,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.toolType == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.toolType == 0) {
+                    if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
                     g.drawImage(world.powerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 8) {
-                if (world.bots[targetSlot].marked && world.toolType == 1) {
+                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -376,14 +376,14 @@ public final class CharacterSprite {
                 else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.toolType == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.toolType == 0) {
+                    if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
                     g.drawImage(world.nitroIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 10) {
-                if (world.bots[targetSlot].marked && world.toolType == 1) {
+                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -393,14 +393,14 @@ public final class CharacterSprite {
                 else if (savedFacing == 1) g.drawImage(world.helpFrame9, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedFacing == 2) g.drawImage(world.helpFrame,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.toolType == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.toolType == 0) {
+                    if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
                     g.drawImage(world.nitroSprite, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 12) {
-                if (world.bots[targetSlot].marked && world.toolType == 1) {
+                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -410,14 +410,14 @@ public final class CharacterSprite {
                 else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.toolType == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.toolType == 0) {
+                    if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
                     g.drawImage(world.powerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 14) {
-                if (world.bots[targetSlot].marked && world.toolType == 1) {
+                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -427,9 +427,9 @@ public final class CharacterSprite {
                 else if (savedFacing == 1) g.drawImage(world.helpFrame9, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedFacing == 2) g.drawImage(world.helpFrame,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.toolType == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.toolType == 0) {
+                    if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
                     g.drawImage(world.nitroIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
@@ -441,16 +441,16 @@ public final class CharacterSprite {
                         if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.toolType == 0) g.drawImage(world.nitroIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     }
                     if (!armed) g.drawImage(world.hitIconA, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
                         if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.toolType == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (stateTimer < 18) {
                     if (!world.bots[targetSlot].marked) g.drawImage(world.hitIconB, targetX - 5, targetY - 3, Graphics.LEFT | Graphics.TOP);
@@ -458,16 +458,16 @@ public final class CharacterSprite {
                         if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.toolType == 0) g.drawImage(world.nitroSprite, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     }
                     if (!armed) g.drawImage(world.hitIconB, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
                         if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.toolType == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (stateTimer < 20) {
                     if (!world.bots[targetSlot].marked) g.drawImage(world.hitIconC, targetX - 5, targetY - 3, Graphics.LEFT | Graphics.TOP);
@@ -475,16 +475,16 @@ public final class CharacterSprite {
                         if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.toolType == 0) g.drawImage(world.powerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     }
                     if (!armed) g.drawImage(world.hitIconC, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
                         if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.toolType == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.toolType == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 }
 
@@ -497,8 +497,8 @@ public final class CharacterSprite {
                     if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.toolType == 0) g.drawImage(world.nitroIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
                     if      (savedFacing == 0) g.drawImage(world.helpFrame2, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
@@ -508,8 +508,8 @@ public final class CharacterSprite {
                     if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.toolType == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 24) {
@@ -521,8 +521,8 @@ public final class CharacterSprite {
                     if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.toolType == 0) g.drawImage(world.nitroSprite, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
                     if      (savedFacing == 0) g.drawImage(world.helpFrame3, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
@@ -532,8 +532,8 @@ public final class CharacterSprite {
                     if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.toolType == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
 
             /* Last frame: back to walking */
@@ -551,8 +551,8 @@ public final class CharacterSprite {
                     if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.toolType == 0) g.drawImage(world.powerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
                     if      (savedFacing == 0) g.drawImage(world.helpFrame3, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
@@ -562,8 +562,8 @@ public final class CharacterSprite {
                     if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.toolType == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.toolType == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
                 // A marked bot was stopped when the character entered its square. It moves again
                 // only once the hit animation ends.
@@ -571,10 +571,10 @@ public final class CharacterSprite {
             }
 
             /* Sound on frame 22 */
-            if (stateTimer == 22 && world.midlet.settings.soundEnabled) {
+            if (stateTimer == 22 && world.soundOn) {
                 // A failure to start the sound is printed and ignored, so the animation continues
                 // without it.
-                try { world.midlet.landSound.start(); } catch (Exception ex) { System.out.println("exception caught"); }
+                try { world.midlet.firePlayer.start(); } catch (Exception ex) { System.out.println("exception caught"); }
             }
 
         /* ================================================================= */
@@ -668,8 +668,8 @@ public final class CharacterSprite {
             if (stateTimer == 17) state = 0;
             // This is checked before the increment, so the sound plays on the first death frame of
             // the fall.
-            if (stateTimer == 20 && world.midlet.settings.soundEnabled) {
-                try { world.midlet.landSound.start(); } catch (Exception ex) { System.out.println("exception caught"); }
+            if (stateTimer == 20 && world.soundOn) {
+                try { world.midlet.firePlayer.start(); } catch (Exception ex) { System.out.println("exception caught"); }
             }
             // Post-increment means the fall sequence starts at 0: 0 to 1 blink, 2 to 11
             // alternating, 12 to 17 hit icons, 18 to 23 death frames. The last drawn frame is 22,
@@ -759,8 +759,8 @@ public final class CharacterSprite {
 
             // This is checked before the increment, on the call whose subTimer is 18, which
             // matches the start of the second collapse frame.
-            if (subTimer == 18 && world.midlet.settings.soundEnabled) {
-                try { world.midlet.landSound.start(); } catch (Exception ex) { System.out.println("exception caught"); }
+            if (subTimer == 18 && world.soundOn) {
+                try { world.midlet.firePlayer.start(); } catch (Exception ex) { System.out.println("exception caught"); }
             }
             // Post-increment means the retreat starts at 0: blink 0 to 9, hit icons 10 to 15,
             // collapse 16 to 21. It ends on the call where subTimer is 21.
@@ -776,7 +776,7 @@ public final class CharacterSprite {
             // The explosion frames are drawn 15 left and 5 up from the saved position. The
             // collapse frames that follow use -6 and -1.
             if (effectTimer < 8) {
-                if      (effectTimer < 2) g.drawImage(world.frameA,        savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
+                if      (effectTimer < 2) g.drawImage(world.explodeFrame5, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
                 else if (effectTimer < 4) g.drawImage(world.explodeFrame2, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
                 else if (effectTimer < 6) g.drawImage(world.explodeFrame3, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
                 else if (effectTimer < 8) g.drawImage(world.explodeFrame4, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
@@ -913,8 +913,8 @@ public final class CharacterSprite {
 
         /* Destroyed: play the sound, remove this sprite and start the explosion */
         if (dead) {
-            if (world.midlet.settings.soundEnabled) {
-                try { world.midlet.deathSound.start(); } catch (Exception ex) { System.out.println("exception caught"); }
+            if (world.soundOn) {
+                try { world.midlet.expPlayer.start(); } catch (Exception ex) { System.out.println("exception caught"); }
             }
             // The current position is saved for the explosion before the character moves off the
             // board.

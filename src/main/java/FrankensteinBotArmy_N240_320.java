@@ -13,7 +13,7 @@ import javax.microedition.midlet.MIDlet;
 public class FrankensteinBotArmy_N240_320 extends MIDlet {
 
 	Display display;
-	FuguMenuCanvas menuCanvas;
+	MenuCanvas menuCanvas;
 	RepaintThread repainter;
 	BotArmyCanvas gameCanvas;
 	GlobalScorecardForm scorecardForm;
@@ -25,7 +25,7 @@ public class FrankensteinBotArmy_N240_320 extends MIDlet {
 	public FrankensteinBotArmy_N240_320()
 	{
 		display=Display.getDisplay(this);
-		menuCanvas=new FuguMenuCanvas(this);
+		menuCanvas=new MenuCanvas(this);
 		repainter=new RepaintThread(this);
 		gameCanvas=new BotArmyCanvas(this);
 		submitForm=new ScoreSubmitForm(this);

@@ -52,7 +52,7 @@ final class GlobalScorecardForm extends Form
 			midlet.nick=nickField.getString();
 			midlet.email=emailField.getString();
 			midlet.menuCanvas.state="setcountry";
-			midlet.menuCanvas.selection=0;
+			midlet.menuCanvas.currentPos=0;
 			// After OK the menu canvas takes over in its "setcountry" state with the first entry
 			// selected, and that state fills in the country.
 			midlet.display.setCurrent(midlet.menuCanvas);
@@ -67,7 +67,7 @@ final class GlobalScorecardForm extends Form
 			nickField=null;
 			emailField=null;
 			midlet.menuCanvas.state="menu";
-			midlet.menuCanvas.selection=0;
+			midlet.menuCanvas.currentPos=0;
 			midlet.display.setCurrent(midlet.menuCanvas);
 			
 		}

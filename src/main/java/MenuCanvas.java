@@ -238,7 +238,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                             .createImage("/man2backhit.png");
                     game.gameCanvas.helpFrame = Image
                             .createImage("/man3backhit.png");
-                    game.gameCanvas.scoreBanner = Image
+                    game.gameCanvas.loseBanner = Image
                             .createImage("/f_wall.png");
                     game.gameCanvas.winBanner = Image.createImage("/ur_wall.png");
                 } // If load progress is 30
@@ -321,7 +321,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                     game.gameCanvas.hitIconA = Image.createImage("/dust1.png");
                     game.gameCanvas.hitIconB = Image.createImage("/dust2.png");
                     game.gameCanvas.hitIconC = Image.createImage("/dust3.png");
-                    game.gameCanvas.menuScreen = Image.createImage("/b1.png");
+                    game.gameCanvas.explodeFrame5 = Image.createImage("/b1.png");
                     game.gameCanvas.explodeFrame2 = Image.createImage("/b2.png");
                     game.gameCanvas.explodeFrame3 = Image.createImage("/b3.png");
                     game.gameCanvas.explodeFrame4 = Image.createImage("/b4.png");
@@ -751,6 +751,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 240, 320);
+            g.setColor(255, 255, 255);
 
             TextRenderer.drawText(g, "select your country", width / 2, 40, 20,
                     0, TextRenderer.fontSmall);
@@ -927,7 +928,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 if (currentPos == 0) {
                     game.gameCanvas.tick = 1;
                     if (game.gameCanvas.levelDone == 1) {
-                        game.gameCanvas.reset();
+                        game.gameCanvas.resetLevel();
                         game.gameCanvas.levelDone = 0;
                         game.gameCanvas.screenMode = 0;
                         game.gameCanvas.menuPage = 2;
@@ -987,7 +988,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 } else if (currentPos == 1) {
                     // Same fresh-game reset as the menu's Play Again path, except that tick is not
                     // changed here.
-                    game.gameCanvas.reset();
+                    game.gameCanvas.resetLevel();
                     game.gameCanvas.levelDone = 0;
                     game.gameCanvas.screenMode = 0;
                     game.gameCanvas.menuPage = 2;

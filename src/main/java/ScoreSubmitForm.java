@@ -48,7 +48,7 @@ final class ScoreSubmitForm extends Form implements CommandListener,Runnable {
 			okCommand=null;
 			cancelCommand=null;
 			midlet.menuCanvas.state="menu";
-			midlet.menuCanvas.selection=0;
+			midlet.menuCanvas.currentPos=0;
 			midlet.display.setCurrent(midlet.menuCanvas);
 			
 		}

@@ -54,7 +54,7 @@ final class TopScoreForm extends Form
 			// online scoreboard.
 			midlet.display.setCurrent(midlet.menuCanvas);
 			midlet.menuCanvas.state="wannacompete";
-			midlet.menuCanvas.selection=0;
+			midlet.menuCanvas.currentPos=0;
 		}
 		else if(c==cancelCommand)
 		{
@@ -62,7 +62,7 @@ final class TopScoreForm extends Form
 			cancelCommand=null;
 			nameField=null;
 			midlet.menuCanvas.state="wannacompete";
-			midlet.menuCanvas.selection=0;
+			midlet.menuCanvas.currentPos=0;
 			midlet.display.setCurrent(midlet.menuCanvas);
 		}
 	}

@@ -1,0 +1,32 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+/** Job 1: loading, intro, main menu. */
+public class StartTest extends EmulatorHarness {
+
+    @Test
+    public void loadsEveryImageThenIntroThenMenuWhoseHighlightWraps() throws Exception {
+        // The loading screen filled its bar and every image the paints draw is in.
+        for (Object canvas : new Object[] { menu, game }) {
+            for (Field field : canvas.getClass().getDeclaredFields()) {
+                if (field.getType() == Image.class)
+                    assertNotNull(field.getName(), field.get(canvas));
+            }
+        }
+        for (int digit = 0; digit < 10; digit++)
+            assertNotNull(game.digitImages[digit]);
+
+        openMenu();
+        assertEquals(0, menu.currentPos);
+        press(-1);
+        assertEquals("up from the first entry wraps to Exit", 6, menu.currentPos);
+        press(-2);
+        assertEquals(0, menu.currentPos);
+    }
+}
