@@ -108,9 +108,10 @@ final class ScoreSubmitForm extends Form implements CommandListener,Runnable {
 			"&series=N240_320&email="+encode(midlet.email)+"&country="+encode(midlet.country));
 			System.out.println("Connection accepted "+connection);
 			
-	         // getLength makes the connection actually send the request; its result is not read,
-	         // so any reply from the server counts as success.
-	         connection.getLength();
+	         // getResponseCode makes the connection actually send the request and throws when it
+	         // cannot be made; its result is not read, so any reply from the server counts as
+	         // success.
+	         connection.getResponseCode();
 	         while(size()>0)
 					delete(size()-1);
 				removeCommand(okCommand);

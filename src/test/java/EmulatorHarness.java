@@ -6,6 +6,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -110,9 +113,9 @@ public abstract class EmulatorHarness {
             ((InfoCanvas) canvas).paint(screen);
     }
 
-    /** Fire on the intro opens the main menu. */
+    /** Fire on the intro opens the main menu; on the menu's other screens the right soft key. */
     static void openMenu() throws Exception {
-        press(-5);
+        press(menu.state.equals("intro") ? -5 : -7);
         waitFor(new Condition() {
             public boolean holds() {
                 return menu.state.equals("menu");
@@ -141,6 +144,15 @@ public abstract class EmulatorHarness {
                         game.keyPressed(-5);
                     paint(game);
                 }
+            }
+        });
+    }
+
+    /** A soft key on a form: MicroEmulator hands its command to the form's listener. */
+    static void command(final Displayable form, final Command command) throws Exception {
+        onEventThread(new Runnable() {
+            public void run() {
+                ((CommandListener) form).commandAction(command, form);
             }
         });
     }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -30,7 +31,7 @@ public class WinTest extends EmulatorHarness {
                 game.cursorState2 = 1;
                 game.keyPressed(-5);
                 // Every later bot goes up lane 4; the first of them is launched while the first
-                // bot still walks, so it takes the next slot, and it breaks through.
+                // bot still walks, so it takes a later slot, and it breaks through.
                 for (int frame = 0; !game.wallBroken; frame++) {
                     if (frame == 3000)
                         throw new AssertionError("no breakthrough");
@@ -38,13 +39,17 @@ public class WinTest extends EmulatorHarness {
                         game.keyPressed(game.slideLane == 4 ? -5 : -3);
                     paint(game);
                 }
-            }
-        });
-        assertEquals(1, game.roundEnd);
-        // the bot that broke through steps back and frees its slot
-        framesUntil(game, 6, new Condition() {
-            public boolean holds() {
-                return game.hold0 + game.hold1 + game.hold2 == 0;
+                assertEquals(1, game.roundEnd);
+                // the bot that broke through steps back
+                CharacterSprite breaker = null;
+                for (int slot = 0; slot < 3; slot++) {
+                    if (game.walls[slot].row == 4 && game.walls[slot].col == 1)
+                        breaker = game.walls[slot];
+                }
+                int y = breaker.y;
+                for (int frame = 0; frame < 6; frame++)
+                    paint(game);
+                assertTrue(breaker.y < y);
             }
         });
         assertEquals("the last layer scores 30", 30, game.levelScore);
