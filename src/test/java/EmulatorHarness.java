@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -34,8 +35,6 @@ public abstract class EmulatorHarness {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        if (midlet != null)
-            return;
         Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320",
                 "FrankensteinBotArmy_N240_320" });
         midlet = (FrankensteinBotArmy_N240_320) MIDletBridge.getCurrentMIDlet();
@@ -43,26 +42,20 @@ public abstract class EmulatorHarness {
         game = midlet.gameCanvas;
         screen = Image.createImage(240, 320).getGraphics();
         // The repaint loop runs the loading screen; the intro follows once every image is in.
-        waitFor(new Condition() {
-            public boolean holds() {
-                return menu.state.equals("intro");
-            }
-        });
+        waitFor(() -> menu.state.equals("intro"));
     }
 
     /** Runs the step on the event thread, between two of the game's own frames. */
-    static void onEventThread(final Runnable step) throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
-        midlet.display.callSerially(new Runnable() {
-            public void run() {
-                try {
-                    step.run();
-                } catch (Throwable t) {
-                    failure.set(t);
-                } finally {
-                    done.countDown();
-                }
+    static void onEventThread(Runnable step) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        midlet.display.callSerially(() -> {
+            try {
+                step.run();
+            } catch (Throwable t) {
+                failure.set(t);
+            } finally {
+                done.countDown();
             }
         });
         assertTrue("the event thread is stuck", done.await(60, TimeUnit.SECONDS));
@@ -75,32 +68,13 @@ public abstract class EmulatorHarness {
     /** Presses a key as the handset does: the displayable that is current at the time gets it. */
     static void press(int keyCode) throws Exception {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
-        onEventThread(new Runnable() {
-            public void run() {
-            }
+        onEventThread(() -> {
         });
     }
 
-    /** Paints frames of the canvas until the condition holds; fails after max frames. */
-    static void framesUntil(final Canvas canvas, final int max, final Condition condition) throws Exception {
-        onEventThread(new Runnable() {
-            public void run() {
-                for (int frame = 0; !condition.holds(); frame++) {
-                    if (frame == max)
-                        fail("not reached in " + max + " frames");
-                    paint(canvas);
-                }
-            }
-        });
-    }
-
-    static void frames(final Canvas canvas, final int count) throws Exception {
-        onEventThread(new Runnable() {
-            public void run() {
-                for (int frame = 0; frame < count; frame++)
-                    paint(canvas);
-            }
-        });
+    /** A soft key on a form: MicroEmulator hands its command to the form's listener. */
+    static void command(Displayable form, Command command) throws Exception {
+        onEventThread(() -> ((CommandListener) form).commandAction(command, form));
     }
 
     static void paint(Canvas canvas) {
@@ -113,54 +87,33 @@ public abstract class EmulatorHarness {
             ((InfoCanvas) canvas).paint(screen);
     }
 
-    /** Fire on the intro opens the main menu; on the menu's other screens the right soft key. */
-    static void openMenu() throws Exception {
-        press(menu.state.equals("intro") ? -5 : -7);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return menu.state.equals("menu");
-            }
+    static void frames(Canvas canvas, int count) throws Exception {
+        onEventThread(() -> {
+            for (int frame = 0; frame < count; frame++)
+                paint(canvas);
         });
     }
 
-    /** From the intro: Start Game, fire through the four story pages, and the board starts. */
-    static void startLevel() throws Exception {
-        openMenu();
-        press(-5);
-        showing(game);
-        for (int page = 1; page <= 4; page++)
-            press(-5);
-        assertTrue(game.screenMode == 1);
+    /** Paints frames of the canvas until the condition holds; fails after max frames. */
+    static void framesUntil(Canvas canvas, int max, Condition condition) throws Exception {
+        onEventThread(() -> {
+            for (int frame = 0; !condition.holds(); frame++) {
+                if (frame == max)
+                    fail("not reached in " + max + " frames");
+                paint(canvas);
+            }
+        });
     }
 
     /** Plays on, launching a bot whenever the launcher is ready, until the condition holds. */
-    static void playUntil(final int max, final Condition condition) throws Exception {
-        onEventThread(new Runnable() {
-            public void run() {
-                for (int frame = 0; !condition.holds(); frame++) {
-                    if (frame == max)
-                        fail("not reached in " + max + " frames");
-                    if (!game.aiming && game.dropReady && !game.moveBusy && !game.moveLocked)
-                        game.keyPressed(-5);
-                    paint(game);
-                }
-            }
-        });
-    }
-
-    /** A soft key on a form: MicroEmulator hands its command to the form's listener. */
-    static void command(final Displayable form, final Command command) throws Exception {
-        onEventThread(new Runnable() {
-            public void run() {
-                ((CommandListener) form).commandAction(command, form);
-            }
-        });
-    }
-
-    static void showing(final Object displayable) throws Exception {
-        waitFor(new Condition() {
-            public boolean holds() {
-                return midlet.display.getCurrent() == displayable;
+    static void playUntil(int max, Condition condition) throws Exception {
+        onEventThread(() -> {
+            for (int frame = 0; !condition.holds(); frame++) {
+                if (frame == max)
+                    fail("not reached in " + max + " frames");
+                if (!game.aiming && game.dropReady && !game.moveBusy && !game.moveLocked)
+                    game.keyPressed(-5);
+                paint(game);
             }
         });
     }
@@ -175,5 +128,31 @@ public abstract class EmulatorHarness {
         }
         // let queued events (such as a setCurrent) land
         press(0);
+    }
+
+    static void showing(Object displayable) throws Exception {
+        waitFor(() -> midlet.display.getCurrent() == displayable);
+    }
+
+    /** Fire on the intro opens the main menu; on the menu's other screens the right soft key. */
+    static void openMenu() throws Exception {
+        press(menu.state.equals("intro") ? -5 : -7);
+        waitFor(() -> menu.state.equals("menu"));
+    }
+
+    /** From the intro: Start Game, fire through the four story pages, and the board starts. */
+    static void startLevel() throws Exception {
+        openMenu();
+        press(-5);
+        showing(game);
+        for (int page = 1; page <= 4; page++)
+            press(-5);
+        assertEquals(1, game.screenMode);
+    }
+
+    /** What fire does once a finished game's summary is over: the total against the five best. */
+    static void finishGame(int total) throws Exception {
+        game.totalScore = total;
+        onEventThread(game::checkHighScore);
     }
 }

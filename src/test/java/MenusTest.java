@@ -54,16 +54,12 @@ public class MenusTest extends EmulatorHarness {
         assertEquals(2, game.menuPage);
 
         // After a finished game the first entry reads Play Again and starts a fresh game.
-        game.totalScore = 0;
-        onEventThread(new Runnable() {
-            public void run() {
-                game.checkHighScore();
-            }
-        });
+        finishGame(0);
         showing(menu);
         press(-7);
         frames(menu, 1);
         assertEquals("Play Again", menu.menuItems[0]);
+        game.totalScore = 20;
         pick(0, "menu");
         showing(game);
         assertEquals(0, game.levelDone);

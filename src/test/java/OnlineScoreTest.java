@@ -37,12 +37,7 @@ public class OnlineScoreTest extends EmulatorHarness {
     /** A finished game with 120 points that beats no stored score asks about the scoreboard. */
     static void finishGame() throws Exception {
         HighScores.save(new String[] { "A", "B", "C", "D", "E", "" }, new int[] { 900, 800, 700, 600, 500, 0 });
-        game.totalScore = 120;
-        onEventThread(new Runnable() {
-            public void run() {
-                game.checkHighScore();
-            }
-        });
+        finishGame(120);
         showing(menu);
         assertEquals("wannacompete", menu.state);
     }
@@ -71,11 +66,7 @@ public class OnlineScoreTest extends EmulatorHarness {
         ScoreSubmitForm form = midlet.submitForm;
         showing(form);
         command(form, form.okCommand);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return menu.state.equals("menu") && midlet.display.getCurrent() == menu;
-            }
-        });
+        waitFor(() -> menu.state.equals("menu") && midlet.display.getCurrent() == menu);
         assertEquals(1, board.entries.size());
         Map<String, String> entry = board.entries.get(0);
         assertEquals("Bot_Master", entry.get("name"));
@@ -93,14 +84,10 @@ public class OnlineScoreTest extends EmulatorHarness {
         closed.close();
         useProxyPort(closed.getLocalPort());
         press(-5);
-        final ScoreSubmitForm form = midlet.submitForm;
+        ScoreSubmitForm form = midlet.submitForm;
         showing(form);
         command(form, form.okCommand);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return form.size() == 1 && ((StringItem) form.get(0)).getText().equals("Connection Failed\n");
-            }
-        });
+        waitFor(() -> form.size() == 1 && ((StringItem) form.get(0)).getText().equals("Connection Failed\n"));
         command(form, form.cancelCommand);
         showing(menu);
         assertEquals("menu", menu.state);
@@ -135,13 +122,9 @@ public class OnlineScoreTest extends EmulatorHarness {
         press(-5);
         assertEquals("HOF", menu.state);
         press(-6);
-        final InfoCanvas scorecard = midlet.infoCanvas;
+        InfoCanvas scorecard = midlet.infoCanvas;
         showing(scorecard);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return scorecard.status == null;
-            }
-        });
+        waitFor(() -> scorecard.status == null);
         frames(scorecard, 1);
         assertEquals(3, scorecard.rows.size());
         String[] order = { "high", "mid", "low" };

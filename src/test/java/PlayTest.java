@@ -8,8 +8,8 @@ public class PlayTest extends EmulatorHarness {
 
     static int broken(int[] layer) {
         int count = 0;
-        for (int i = 0; i < layer.length; i++)
-            count += 1 - layer[i];
+        for (int alive : layer)
+            count += 1 - alive;
         return count;
     }
 
@@ -27,52 +27,36 @@ public class PlayTest extends EmulatorHarness {
         assertEquals(1, game.screenMode);
 
         // The launcher rises, and the first rise places the three power-up squares.
-        framesUntil(game, 40, new Condition() {
-            public boolean holds() {
-                return game.dropReady;
-            }
-        });
+        framesUntil(game, 40, () -> game.dropReady);
         assertTrue(game.cursorState0 >= 0 && game.cursorState1 >= 0 && game.cursorState2 >= 0);
         // Right moves the launcher one lane.
-        onEventThread(new Runnable() {
-            public void run() {
-                game.keyPressed(-4);
-                for (int frame = 0; frame < 4; frame++)
-                    paint(game);
-            }
+        onEventThread(() -> {
+            game.keyPressed(-4);
+            for (int frame = 0; frame < 4; frame++)
+                paint(game);
         });
         assertEquals(6, game.slideLane);
         assertEquals(144, game.slideX);
 
-        playUntil(2000, new Condition() {
-            public boolean holds() {
-                return game.levelScore > 0;
-            }
-        });
+        playUntil(2000, () -> game.levelScore > 0);
         assertEquals("the lowest layer scores 5", 5, game.levelScore);
         assertEquals(1, broken(game.midAlive2));
 
-        framesUntil(game, 2000, new Condition() {
-            public boolean holds() {
-                return game.levelPoints > 0;
-            }
-        });
+        framesUntil(game, 2000, () -> game.levelPoints > 0);
         assertEquals(5, game.levelPoints);
         assertEquals(1, broken(game.bottomAlive));
 
         // The right soft key pauses and resumes.
-        onEventThread(new Runnable() {
-            public void run() {
-                int tick = game.gameTick;
-                game.keyPressed(-7);
-                for (int frame = 0; frame < 5; frame++)
-                    paint(game);
-                assertEquals(tick, game.gameTick);
-                game.keyPressed(-7);
-                for (int frame = 0; frame < 5; frame++)
-                    paint(game);
-                assertEquals(tick + 5, game.gameTick);
-            }
+        onEventThread(() -> {
+            int tick = game.gameTick;
+            game.keyPressed(-7);
+            for (int frame = 0; frame < 5; frame++)
+                paint(game);
+            assertEquals(tick, game.gameTick);
+            game.keyPressed(-7);
+            for (int frame = 0; frame < 5; frame++)
+                paint(game);
+            assertEquals(tick + 5, game.gameTick);
         });
     }
 }

@@ -10,28 +10,20 @@ import org.junit.Test;
 public class TopScoreTest extends EmulatorHarness {
 
     static void store(int... scores) {
-        String[] names = { "A", "B", "C", "D", "E", "" };
-        HighScores.save(names, scores);
+        HighScores.save(new String[] { "A", "B", "C", "D", "E", "" }, scores);
     }
 
     @Test
     public void lostGameThatBeatsAStoredScoreEntersItsNameInItsPlace() throws Exception {
         store(50, 40, 30, 20, 10, 0);
         startLevel();
-        onEventThread(new Runnable() {
-            public void run() {
-                // Earlier levels brought 35 points, and the player's wall is down to its last
-                // layer.
-                game.totalScore = 35;
-                for (int i = 0; i < 14; i++)
-                    game.bottomAlive[i] = game.bottomAlive2[i] = game.bottomAlive3[i] = 0;
-            }
+        onEventThread(() -> {
+            // Earlier levels brought 35 points, and the player's wall is down to its last layer.
+            game.totalScore = 35;
+            for (int i = 0; i < 14; i++)
+                game.bottomAlive[i] = game.bottomAlive2[i] = game.bottomAlive3[i] = 0;
         });
-        framesUntil(game, 3000, new Condition() {
-            public boolean holds() {
-                return game.levelEnd == 1 && game.scoreShown == 0 && game.loseTimer > 0;
-            }
-        });
+        framesUntil(game, 3000, () -> game.levelEnd == 1 && game.loseTimer > 0 && game.scoreShown == 0);
         assertEquals(35, game.totalScore);
 
         press(-5);
@@ -58,12 +50,7 @@ public class TopScoreTest extends EmulatorHarness {
     @Test
     public void totalThatOnlyTiesTheFifthSkipsTheForm() throws Exception {
         store(50, 40, 30, 20, 10, 0);
-        game.totalScore = 10;
-        onEventThread(new Runnable() {
-            public void run() {
-                game.checkHighScore();
-            }
-        });
+        finishGame(10);
         showing(menu);
         assertEquals("wannacompete", menu.state);
     }
