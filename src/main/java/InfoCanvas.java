@@ -1,5 +1,6 @@
 import com.nokia.mid.ui.FullCanvas;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -33,23 +34,21 @@ public final class InfoCanvas extends FullCanvas implements Runnable {
             if (connection.getResponseCode() != HttpConnection.HTTP_OK)
                 throw new Exception("HTTP " + connection.getResponseCode());
             InputStream in = connection.openInputStream();
-            StringBuffer line = new StringBuffer();
-            int ch;
-            while ((ch = in.read()) != -1) {
-                if (ch != '\n') {
-                    line.append((char) ch);
-                    continue;
-                }
-                // Lines are nick, score and country separated by tabs
-                String text = line.toString();
-                int first = text.indexOf('\t');
-                int second = text.indexOf('\t', first + 1);
-                if (first > 0 && second > first)
-                    rows.addElement(new String[] { text.substring(0, first),
-                            text.substring(first + 1, second), text.substring(second + 1) });
-                line.setLength(0);
-            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) != -1)
+                bytes.write(b);
             in.close();
+            // One line an entry: nick, score and country separated by tabs
+            String body = new String(bytes.toByteArray(), "UTF-8");
+            for (int start = 0, end; (end = body.indexOf('\n', start)) != -1; start = end + 1) {
+                String line = body.substring(start, end);
+                int first = line.indexOf('\t');
+                int second = line.indexOf('\t', first + 1);
+                if (first > 0 && second > first)
+                    rows.addElement(new String[] { line.substring(0, first),
+                            line.substring(first + 1, second), line.substring(second + 1) });
+            }
             status = null;
         } catch (Exception e) {
             System.out.println("Exception caught " + e);
