@@ -31,8 +31,9 @@ public final class InfoCanvas extends FullCanvas implements Runnable {
         HttpConnection connection = null;
         try {
             connection = (HttpConnection) Connector.open("http://www.scoreboard.example/backend/scorecard.asp?game=FrankensteinBotArmy&series=N240_320");
-            if (connection.getResponseCode() != HttpConnection.HTTP_OK)
-                throw new Exception("HTTP " + connection.getResponseCode());
+            int responseCode = connection.getResponseCode();
+            if (responseCode != HttpConnection.HTTP_OK)
+                throw new Exception("HTTP " + responseCode);
             InputStream in = connection.openInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int b;

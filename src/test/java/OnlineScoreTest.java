@@ -35,7 +35,7 @@ public class OnlineScoreTest extends EmulatorHarness {
     }
 
     /** A finished game with 120 points that beats no stored score asks about the scoreboard. */
-    static void finishGame() throws Exception {
+    static void askAboutScoreboard() throws Exception {
         HighScores.save(new String[] { "A", "B", "C", "D", "E", "" }, new int[] { 900, 800, 700, 600, 500, 0 });
         finishGame(120);
         showing(menu);
@@ -44,7 +44,7 @@ public class OnlineScoreTest extends EmulatorHarness {
 
     /** Yes, then the nick and e-mail form, then OK into the country picker. */
     static void enterNick(String nick) throws Exception {
-        finishGame();
+        askAboutScoreboard();
         press(-6);
         GlobalScorecardForm form = midlet.scorecardForm;
         showing(form);
@@ -95,7 +95,7 @@ public class OnlineScoreTest extends EmulatorHarness {
 
     @Test
     public void emptyNickIsRefused() throws Exception {
-        finishGame();
+        askAboutScoreboard();
         midlet.nick = null;
         press(-6);
         GlobalScorecardForm form = midlet.scorecardForm;
