@@ -241,9 +241,9 @@ public final class BotSprite
 		            	state=-1;
 		            }
 		        }
-		        // On hops 8 and 9 a bot in the game's slideLane claims that lane, unless a drop is
-		        // already requested.
-		        if(hops>=8&&hops<10&&!game.dropRequested&&game.slideLane==lane)
+		        // On hop 8 a bot in the game's slideLane claims that lane, unless a drop is already
+		        // requested; the hop-9 frame that has just freed the claim and ended the march does not.
+		        if(hops>=8&&hops<10&&state==1&&!game.dropRequested&&game.slideLane==lane)
 		        {
 		        	if(!game.moveLocked)
 		        	{

@@ -1049,9 +1049,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         // Right soft key
         case -7: {
 
-            // The right soft key returns to the main menu from any state on this canvas, the
-            // loading and intro screens included.
-            state = "menu";
+            // The right soft key returns to the main menu from any state on this canvas but the
+            // loading screen, the intro included.
+            if (!state.equals("loading"))
+                state = "menu";
         }
         }
 

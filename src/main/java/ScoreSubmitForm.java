@@ -112,6 +112,9 @@ final class ScoreSubmitForm extends Form implements CommandListener,Runnable {
 	         // cannot be made; its result is not read, so any reply from the server counts as
 	         // success.
 	         connection.getResponseCode();
+	         // After Cancel the user has left this form, so the menu is not shown again.
+	         if(cancelCommand==null)
+	        	 return;
 	         while(size()>0)
 					delete(size()-1);
 				removeCommand(okCommand);

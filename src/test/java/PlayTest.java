@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -42,9 +44,11 @@ public class PlayTest extends EmulatorHarness {
         assertEquals("the lowest layer scores 5", 5, game.levelScore);
         assertEquals(1, broken(game.midAlive2));
 
+        // Enemy bots wait at your wall for its pieces to line up, so two may break one each in
+        // the same frame.
         framesUntil(game, 2000, () -> game.levelPoints > 0);
-        assertEquals(5, game.levelPoints);
-        assertEquals(1, broken(game.bottomAlive));
+        assertEquals("each piece of the lowest layer scores 5", 5 * broken(game.bottomAlive),
+                game.levelPoints);
 
         // The right soft key pauses and resumes.
         onEventThread(() -> {
@@ -57,6 +61,32 @@ public class PlayTest extends EmulatorHarness {
             for (int frame = 0; frame < 5; frame++)
                 paint(game);
             assertEquals(tick + 5, game.gameTick);
+        });
+
+        // An enemy bot that walks down the launcher's lane holds it only while it crosses the last
+        // row: once it reaches your wall, the launcher fires again.
+        onEventThread(() -> {
+            BotSprite enemy = null;
+            for (int frame = 0; enemy == null; frame++) {
+                if (frame == 2000)
+                    fail("no enemy bot set out");
+                paint(game);
+                // one early in its march, away from lane 6 where your bots walk and from the bomb
+                // square (a removed bot's lane is negative)
+                for (BotSprite bot : game.bots) {
+                    if (bot.state == 1 && bot.hops < 3 && bot.lane >= 0 && bot.lane != 6
+                            && bot.lane != game.cursorCol2)
+                        enemy = bot;
+                }
+            }
+            for (int frame = 0; !enemy.done; frame++) {
+                if (frame == 500)
+                    fail("the enemy bot did not reach your wall");
+                if (game.slideLane != enemy.lane && !game.aiming && !game.moveBusy)
+                    game.keyPressed(game.slideLane < enemy.lane ? -4 : -3);
+                paint(game);
+            }
+            assertFalse(game.moveLocked);
         });
     }
 }

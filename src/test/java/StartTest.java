@@ -12,6 +12,16 @@ public class StartTest extends EmulatorHarness {
 
     @Test
     public void loadsEveryImageThenIntroThenMenuWhoseHighlightWraps() throws Exception {
+        // The right soft key on the loading screen leaves the loading to finish: loading again
+        // from its second step, the last step's image must come back.
+        onEventThread(() -> {
+            menu.state = "loading";
+            menu.loadProgress = 5;
+            game.sideIconG = null;
+        });
+        press(-7);
+        framesUntil(menu, 30, () -> menu.state.equals("intro"));
+
         // The loading screen filled its bar and every image the paints draw is in.
         for (Object canvas : new Object[] { menu, game }) {
             for (Field field : canvas.getClass().getDeclaredFields()) {
