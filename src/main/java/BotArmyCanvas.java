@@ -36,7 +36,7 @@ public final class BotArmyCanvas extends FullCanvas
             // given point.
             for (int i = 0; i < 12; i++) {
                 for (int j = 0; j < 10; j++) {
-                    g.drawImage(tileSprite, j * 24 + gridX, i * 24 + gridY, 20);
+                    g.drawImage(boardTile, j * 24 + gridX, i * 24 + gridY, 20);
                     g.setColor(0, 0, 0);
                 }
             }
@@ -60,7 +60,7 @@ public final class BotArmyCanvas extends FullCanvas
                     // col - 2 == row. Otherwise just the white square is drawn.
                     if (bots[botIdx].lane == cursorCol && bots[botIdx].hops + 2 == cursorRow
                             || walls[botIdx].row == cursorCol && walls[botIdx].col - 2 == cursorRow) {
-                        g.drawImage(nitroIcon, targetX0 + 2, targetY0 + 2, 20);
+                        g.drawImage(shieldFrameA, targetX0 + 2, targetY0 + 2, 20);
                     }
                 }
                 cursorTimer0++;
@@ -104,18 +104,18 @@ public final class BotArmyCanvas extends FullCanvas
                 for (int botIdx = 0; botIdx < 3; botIdx++) {
                     if (bots[botIdx].lane == cursorCol2 && bots[botIdx].hops + 2 == cursorRow2
                             || walls[botIdx].row == cursorCol2 && walls[botIdx].col - 2 == cursorRow2) {
-                        // hitFlash cycles through four frames: 1 shows hitSpark, 2 and 3 show
-                        // hitSpark2, and 4 resets to 0 while drawing hitSpark. The next increment
+                        // hitFlash cycles through four frames: 1 shows bombIconA, 2 and 3 show
+                        // bombIconB, and 4 resets to 0 while drawing bombIconA. The next increment
                         // then restarts at 1. Any frame where cursor 2 is unlocked and rolling
                         // also resets it.
                         hitFlash++;
                         if (hitFlash < 2) {
-                            g.drawImage(hitSpark, targetX2 - 2, targetY2 - 2, 20);
+                            g.drawImage(bombIconA, targetX2 - 2, targetY2 - 2, 20);
                         } else if (hitFlash < 4) {
-                            g.drawImage(hitSpark2, targetX2 - 2, targetY2 - 2, 20);
+                            g.drawImage(bombIconB, targetX2 - 2, targetY2 - 2, 20);
                         } else if (hitFlash < 6) {
                             hitFlash = 0;
-                            g.drawImage(hitSpark, targetX2 - 2, targetY2 - 2, 20);
+                            g.drawImage(bombIconA, targetX2 - 2, targetY2 - 2, 20);
                         }
                     }
                 }
@@ -301,48 +301,48 @@ public final class BotArmyCanvas extends FullCanvas
                     // own images.
                     fireAnim0++;
                     if (fireAnim0 < 2) {
-                        g.drawImage(dirFrameA, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 3) {
-                        g.drawImage(dirFrameB, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkB, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 4) {
-                        g.drawImage(dirFrameC, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkC, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 5) {
-                        g.drawImage(dirFrameA, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 6) {
-                        g.drawImage(dirFrameD, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkD, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 7) {
-                        g.drawImage(dirFrameE, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkE, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 8) {
                         fireAnim0 = 0;
-                        g.drawImage(dirFrameA, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     }
                 } else if (bots[0].kind == 1) {
                     fireAnim0++;
                     if (fireAnim0 < 2) {
-                        g.drawImage(altFrameA, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 3) {
-                        g.drawImage(altFrameB, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy1WalkB, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 4) {
                         fireAnim0 = 0;
-                        g.drawImage(altFrameA, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     }
                 } else if (bots[0].kind == 2) {
                     fireAnim0++;
                     if (fireAnim0 < 2) {
-                        g.drawImage(altFrameC, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 3) {
-                        g.drawImage(altFrameD, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkB, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 4) {
-                        g.drawImage(altFrameE, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkC, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 5) {
-                        g.drawImage(altFrameC, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 6) {
-                        g.drawImage(altFrameF, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkD, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 7) {
-                        g.drawImage(altFrameG, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkE, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 8) {
                         fireAnim0 = 0;
-                        g.drawImage(altFrameC, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     }
                 }
             }
@@ -350,48 +350,48 @@ public final class BotArmyCanvas extends FullCanvas
                 if (bots[1].kind == 0) {
                     fireAnim1++;
                     if (fireAnim1 < 2) {
-                        g.drawImage(dirFrameA, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 3) {
-                        g.drawImage(dirFrameB, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkB, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 4) {
-                        g.drawImage(dirFrameC, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkC, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 5) {
-                        g.drawImage(dirFrameA, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 6) {
-                        g.drawImage(dirFrameD, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkD, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 7) {
-                        g.drawImage(dirFrameE, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkE, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 8) {
                         fireAnim1 = 0;
-                        g.drawImage(dirFrameA, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     }
                 } else if (bots[1].kind == 1) {
                     fireAnim1++;
                     if (fireAnim1 < 2) {
-                        g.drawImage(altFrameA, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 3) {
-                        g.drawImage(altFrameB, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy1WalkB, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 4) {
                         fireAnim1 = 0;
-                        g.drawImage(altFrameA, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     }
                 } else if (bots[1].kind == 2) {
                     fireAnim1++;
                     if (fireAnim1 < 2) {
-                        g.drawImage(altFrameC, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 3) {
-                        g.drawImage(altFrameD, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkB, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 4) {
-                        g.drawImage(altFrameE, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkC, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 5) {
-                        g.drawImage(altFrameC, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 6) {
-                        g.drawImage(altFrameF, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkD, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 7) {
-                        g.drawImage(altFrameG, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkE, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 8) {
                         fireAnim1 = 0;
-                        g.drawImage(altFrameC, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     }
                 }
             }
@@ -399,48 +399,48 @@ public final class BotArmyCanvas extends FullCanvas
                 if (bots[2].kind == 0) {
                     fireAnim2++;
                     if (fireAnim2 < 2) {
-                        g.drawImage(dirFrameA, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 3) {
-                        g.drawImage(dirFrameB, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkB, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 4) {
-                        g.drawImage(dirFrameC, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkC, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 5) {
-                        g.drawImage(dirFrameA, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 6) {
-                        g.drawImage(dirFrameD, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkD, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 7) {
-                        g.drawImage(dirFrameE, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkE, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 8) {
                         fireAnim2 = 0;
-                        g.drawImage(dirFrameA, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     }
                 } else if (bots[2].kind == 1) {
                     fireAnim2++;
                     if (fireAnim2 < 2) {
-                        g.drawImage(altFrameA, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 3) {
-                        g.drawImage(altFrameB, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy1WalkB, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 4) {
                         fireAnim2 = 0;
-                        g.drawImage(altFrameA, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     }
                 } else if (bots[2].kind == 2) {
                     fireAnim2++;
                     if (fireAnim2 < 2) {
-                        g.drawImage(altFrameC, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 3) {
-                        g.drawImage(altFrameD, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkB, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 4) {
-                        g.drawImage(altFrameE, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkC, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 5) {
-                        g.drawImage(altFrameC, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 6) {
-                        g.drawImage(altFrameF, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkD, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 7) {
-                        g.drawImage(altFrameG, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkE, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 8) {
                         fireAnim2 = 0;
-                        g.drawImage(altFrameC, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     }
                 }
             }
@@ -501,60 +501,60 @@ public final class BotArmyCanvas extends FullCanvas
                 if (bots[0].kind == 0) {
                     fireAnim0++;
                     if (fireAnim0 < 2) {
-                        g.drawImage(dirFrameA, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 3) {
-                        g.drawImage(dirFrameB, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkB, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 4) {
-                        g.drawImage(dirFrameC, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkC, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 5) {
-                        g.drawImage(dirFrameA, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 6) {
-                        g.drawImage(dirFrameD, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkD, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 7) {
-                        g.drawImage(dirFrameE, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkE, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 8) {
                         fireAnim0 = 0;
-                        g.drawImage(dirFrameA, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     }
                 } else if (bots[0].kind == 1) {
                     fireAnim0++;
                     if (fireAnim0 < 2) {
-                        g.drawImage(altFrameA, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 3) {
-                        g.drawImage(altFrameB, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy1WalkB, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 4) {
                         fireAnim0 = 0;
-                        g.drawImage(altFrameA, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     }
                 } else if (bots[0].kind == 2) {
                     fireAnim0++;
                     if (fireAnim0 < 2) {
-                        g.drawImage(altFrameC, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 3) {
-                        g.drawImage(altFrameD, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkB, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 4) {
-                        g.drawImage(altFrameE, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkC, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 5) {
-                        g.drawImage(altFrameC, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 6) {
-                        g.drawImage(altFrameF, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkD, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 7) {
-                        g.drawImage(altFrameG, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkE, bots[0].x + 2, bots[0].y + 2, 20);
                     } else if (fireAnim0 < 8) {
                         fireAnim0 = 0;
-                        g.drawImage(altFrameC, bots[0].x + 2, bots[0].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[0].x + 2, bots[0].y + 2, 20);
                     }
                 }
                 if (!gameOver) {
-                    // The hit marker shows hitIconA, B and C for two frames each. Once idleTicks
+                    // The hit marker shows dustA, B and C for two frames each. Once idleTicks
                     // reaches 6, nothing is drawn even though the count keeps rising. The count
                     // goes back to 0 when the retreat ends.
                     if (bots[0].idleTicks < 2) {
-                        g.drawImage(hitIconA, bots[0].x - 5, bots[0].y - 3, 20);
+                        g.drawImage(dustA, bots[0].x - 5, bots[0].y - 3, 20);
                     } else if (bots[0].idleTicks < 4) {
-                        g.drawImage(hitIconB, bots[0].x - 5, bots[0].y - 3, 20);
+                        g.drawImage(dustB, bots[0].x - 5, bots[0].y - 3, 20);
                     } else if (bots[0].idleTicks < 6) {
-                        g.drawImage(hitIconC, bots[0].x - 5, bots[0].y - 3, 20);
+                        g.drawImage(dustC, bots[0].x - 5, bots[0].y - 3, 20);
                     }
                     bots[0].idleTicks++;
                 }
@@ -589,57 +589,57 @@ public final class BotArmyCanvas extends FullCanvas
                 if (bots[1].kind == 0) {
                     fireAnim1++;
                     if (fireAnim1 < 2) {
-                        g.drawImage(dirFrameA, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 3) {
-                        g.drawImage(dirFrameB, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkB, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 4) {
-                        g.drawImage(dirFrameC, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkC, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 5) {
-                        g.drawImage(dirFrameA, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 6) {
-                        g.drawImage(dirFrameD, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkD, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 7) {
-                        g.drawImage(dirFrameE, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkE, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 8) {
                         fireAnim1 = 0;
-                        g.drawImage(dirFrameA, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     }
                 } else if (bots[1].kind == 1) {
                     fireAnim1++;
                     if (fireAnim1 < 2) {
-                        g.drawImage(altFrameA, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 3) {
-                        g.drawImage(altFrameB, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy1WalkB, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 4) {
                         fireAnim1 = 0;
-                        g.drawImage(altFrameA, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     }
                 } else if (bots[1].kind == 2) {
                     fireAnim1++;
                     if (fireAnim1 < 2) {
-                        g.drawImage(altFrameC, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 3) {
-                        g.drawImage(altFrameD, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkB, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 4) {
-                        g.drawImage(altFrameE, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkC, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 5) {
-                        g.drawImage(altFrameC, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 6) {
-                        g.drawImage(altFrameF, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkD, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 7) {
-                        g.drawImage(altFrameG, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkE, bots[1].x + 2, bots[1].y + 2, 20);
                     } else if (fireAnim1 < 8) {
                         fireAnim1 = 0;
-                        g.drawImage(altFrameC, bots[1].x + 2, bots[1].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[1].x + 2, bots[1].y + 2, 20);
                     }
                 }
                 if (!gameOver) {
                     if (bots[1].idleTicks < 2) {
-                        g.drawImage(hitIconA, bots[1].x - 5, bots[1].y - 3, 20);
+                        g.drawImage(dustA, bots[1].x - 5, bots[1].y - 3, 20);
                     } else if (bots[1].idleTicks < 4) {
-                        g.drawImage(hitIconB, bots[1].x - 5, bots[1].y - 3, 20);
+                        g.drawImage(dustB, bots[1].x - 5, bots[1].y - 3, 20);
                     } else if (bots[1].idleTicks < 6) {
-                        g.drawImage(hitIconC, bots[1].x - 5, bots[1].y - 3, 20);
+                        g.drawImage(dustC, bots[1].x - 5, bots[1].y - 3, 20);
                     }
                     bots[1].idleTicks++;
                 }
@@ -674,57 +674,57 @@ public final class BotArmyCanvas extends FullCanvas
                 if (bots[2].kind == 0) {
                     fireAnim2++;
                     if (fireAnim2 < 2) {
-                        g.drawImage(dirFrameA, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 3) {
-                        g.drawImage(dirFrameB, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkB, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 4) {
-                        g.drawImage(dirFrameC, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkC, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 5) {
-                        g.drawImage(dirFrameA, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 6) {
-                        g.drawImage(dirFrameD, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkD, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 7) {
-                        g.drawImage(dirFrameE, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkE, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 8) {
                         fireAnim2 = 0;
-                        g.drawImage(dirFrameA, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy0WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     }
                 } else if (bots[2].kind == 1) {
                     fireAnim2++;
                     if (fireAnim2 < 2) {
-                        g.drawImage(altFrameA, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 3) {
-                        g.drawImage(altFrameB, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy1WalkB, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 4) {
                         fireAnim2 = 0;
-                        g.drawImage(altFrameA, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy1WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     }
                 } else if (bots[2].kind == 2) {
                     fireAnim2++;
                     if (fireAnim2 < 2) {
-                        g.drawImage(altFrameC, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 3) {
-                        g.drawImage(altFrameD, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkB, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 4) {
-                        g.drawImage(altFrameE, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkC, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 5) {
-                        g.drawImage(altFrameC, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 6) {
-                        g.drawImage(altFrameF, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkD, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 7) {
-                        g.drawImage(altFrameG, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkE, bots[2].x + 2, bots[2].y + 2, 20);
                     } else if (fireAnim2 < 8) {
                         fireAnim2 = 0;
-                        g.drawImage(altFrameC, bots[2].x + 2, bots[2].y + 2, 20);
+                        g.drawImage(enemy2WalkA, bots[2].x + 2, bots[2].y + 2, 20);
                     }
                 }
                 if (!gameOver) {
                     if (bots[2].idleTicks < 2) {
-                        g.drawImage(hitIconA, bots[2].x - 5, bots[2].y - 3, 20);
+                        g.drawImage(dustA, bots[2].x - 5, bots[2].y - 3, 20);
                     } else if (bots[2].idleTicks < 4) {
-                        g.drawImage(hitIconB, bots[2].x - 5, bots[2].y - 3, 20);
+                        g.drawImage(dustB, bots[2].x - 5, bots[2].y - 3, 20);
                     } else if (bots[2].idleTicks < 6) {
-                        g.drawImage(hitIconC, bots[2].x - 5, bots[2].y - 3, 20);
+                        g.drawImage(dustC, bots[2].x - 5, bots[2].y - 3, 20);
                     }
                     bots[2].idleTicks++;
                 }
@@ -961,54 +961,54 @@ public final class BotArmyCanvas extends FullCanvas
                 }
             }
             // The explosion timeline runs on delay, which is incremented before it is tested, so
-            // it starts at 1. At 1 it shows frame 2. At 2-3 it shows frame 3, at 4-5 frame 4, and
-            // at 6-7 frame 5, all drawn at the death point. At 8-9 and 10-13 it shows the
-            // kind-specific frames at the bot's own draw position. At 14 the bot is unfrozen and
-            // delay goes back to 0.
+            // it starts at 1. At 1 it shows bombBlast2. At 2-3 it shows bombBlast3, at 4-5
+            // bombBlast4, and at 6-7 bombBlast1, all drawn at the death point. At 8-9 and 10-13 it
+            // shows the kind-specific frames at the bot's own draw position. At 14 the bot is
+            // unfrozen and delay goes back to 0.
             for (int b = 0; b < 3; b++) {
                 if (bots[b].frozen == 1) {
                     bots[b].delay++;
                     if (bots[b].delay < 8) {
                         if (bots[b].delay < 2) {
-                            g.drawImage(explodeFrame2, deathX - 15, deathY - 30, 20);
+                            g.drawImage(bombBlast2, deathX - 15, deathY - 30, 20);
                         } else if (bots[b].delay < 4) {
-                            g.drawImage(explodeFrame3, deathX - 15, deathY - 30, 20);
+                            g.drawImage(bombBlast3, deathX - 15, deathY - 30, 20);
                         } else if (bots[b].delay < 6) {
-                            g.drawImage(explodeFrame4, deathX - 15, deathY - 30, 20);
+                            g.drawImage(bombBlast4, deathX - 15, deathY - 30, 20);
                         } else if (bots[b].delay < 8) {
-                            g.drawImage(explodeFrame5, deathX - 15, deathY - 30, 20);
+                            g.drawImage(bombBlast1, deathX - 15, deathY - 30, 20);
                         }
                     } else if (bots[b].delay >= 8 && bots[b].delay < 10) {
                         if (bots[b].savedKind == 0) {
-                            g.drawImage(deathFrame1, bots[b].drawX - 6,
+                            g.drawImage(enemy0BlastA, bots[b].drawX - 6,
                                     bots[b].drawY - 10, 20);
                         } else if (bots[b].savedKind == 1) {
-                            g.drawImage(introBackdrop, bots[b].drawX - 6,
+                            g.drawImage(enemy1BlastA, bots[b].drawX - 6,
                                     bots[b].drawY - 10, 20);
                         } else if (bots[b].savedKind == 2) {
-                            g.drawImage(powerFrame1, bots[b].drawX - 6,
+                            g.drawImage(enemy2BlastA, bots[b].drawX - 6,
                                     bots[b].drawY - 10, 20);
                         }
                     } else if (bots[b].delay >= 10 && bots[b].delay < 12) {
                         if (bots[b].savedKind == 0) {
-                            g.drawImage(deathFrame2, bots[b].drawX - 6,
+                            g.drawImage(enemy0BlastB, bots[b].drawX - 6,
                                     bots[b].drawY - 10, 20);
                         } else if (bots[b].savedKind == 1) {
-                            g.drawImage(deathFrame3, bots[b].drawX - 6,
+                            g.drawImage(enemy1BlastB, bots[b].drawX - 6,
                                     bots[b].drawY - 10, 20);
                         } else if (bots[b].savedKind == 2) {
-                            g.drawImage(deathFrame4, bots[b].drawX - 6,
+                            g.drawImage(enemy2BlastB, bots[b].drawX - 6,
                                     bots[b].drawY - 10, 20);
                         }
                     } else if (bots[b].delay < 14) {
                         if (bots[b].savedKind == 0) {
-                            g.drawImage(deathFrame2, bots[b].drawX - 6,
+                            g.drawImage(enemy0BlastB, bots[b].drawX - 6,
                                     bots[b].drawY - 10, 20);
                         } else if (bots[b].savedKind == 1) {
-                            g.drawImage(deathFrame3, bots[b].drawX - 6,
+                            g.drawImage(enemy1BlastB, bots[b].drawX - 6,
                                     bots[b].drawY - 10, 20);
                         } else if (bots[b].savedKind == 2) {
-                            g.drawImage(deathFrame4, bots[b].drawX - 6,
+                            g.drawImage(enemy2BlastB, bots[b].drawX - 6,
                                     bots[b].drawY - 10, 20);
                         }
                     } else if (bots[b].delay >= 14) {
@@ -1112,13 +1112,13 @@ public final class BotArmyCanvas extends FullCanvas
                     g.drawImage(shadow, playerX + 5, playerY + 35, 20);
                 }
                 if (wallDropTimer == 0) {
-                    g.drawImage(botFrameA, playerX + 5, playerY - 8, 20);
+                    g.drawImage(player0WalkA, playerX + 5, playerY - 8, 20);
                 } else if (wallDropTimer == 1) {
-                    g.drawImage(wallFrameA, playerX + 3, playerY - 8, 20);
+                    g.drawImage(player1WalkA, playerX + 3, playerY - 8, 20);
                 } else if (wallDropTimer == 2) {
-                    g.drawImage(wallFrameC, playerX + 3, playerY - 8, 20);
+                    g.drawImage(player2WalkA, playerX + 3, playerY - 8, 20);
                 }
-                g.drawImage(playerSprite, playerX, playerY, 20);
+                g.drawImage(launcherCrane, playerX, playerY, 20);
                 playerY -= 6;
                 dropCount++;
                 // From here, aiming stays false, and the fire key (which requires !aiming and
@@ -1128,7 +1128,7 @@ public final class BotArmyCanvas extends FullCanvas
                     aiming = false;
                     dropReady = true;
                     dropCount = 0;
-                    g.drawImage(playerSprite, playerX, playerY, 20);
+                    g.drawImage(launcherCrane, playerX, playerY, 20);
                 }
                 // every fifth launch places the power-up cursors
                 if (launchCount % 5 == 0) {
@@ -1176,13 +1176,13 @@ public final class BotArmyCanvas extends FullCanvas
                     g.drawImage(shadow, playerX + 5, playerY + 35, 20);
                 }
                 if (wallDropTimer == 0) {
-                    g.drawImage(botFrameA, playerX + 5, playerY - 9, 20);
+                    g.drawImage(player0WalkA, playerX + 5, playerY - 9, 20);
                 } else if (wallDropTimer == 1) {
-                    g.drawImage(wallFrameA, playerX + 3, playerY - 8, 20);
+                    g.drawImage(player1WalkA, playerX + 3, playerY - 8, 20);
                 } else if (wallDropTimer == 2) {
-                    g.drawImage(wallFrameC, playerX + 3, playerY - 8, 20);
+                    g.drawImage(player2WalkA, playerX + 3, playerY - 8, 20);
                 }
-                g.drawImage(playerSprite, playerX, playerY, 20);
+                g.drawImage(launcherCrane, playerX, playerY, 20);
             }
             // A sideways move lasts exactly 4 frames of 6 px, which is 24 px or one lane. The lane
             // counter changes only on the fourth frame, and moveBusy is released at that point so
@@ -1217,13 +1217,13 @@ public final class BotArmyCanvas extends FullCanvas
                 // phase lasts one frame.
                 if (launchFrame < 2) {
                     if (wallDropTimer == 0) {
-                        g.drawImage(botFrameA, playerX + 5, playerY - 8, 20);
+                        g.drawImage(player0WalkA, playerX + 5, playerY - 8, 20);
                     } else if (wallDropTimer == 1) {
-                        g.drawImage(wallFrameA, playerX + 3, playerY - 8, 20);
+                        g.drawImage(player1WalkA, playerX + 3, playerY - 8, 20);
                     } else if (wallDropTimer == 2) {
-                        g.drawImage(wallFrameC, playerX + 3, playerY - 8, 20);
+                        g.drawImage(player2WalkA, playerX + 3, playerY - 8, 20);
                     }
-                    g.drawImage(playerSprite, playerX, playerY, 20);
+                    g.drawImage(launcherCrane, playerX, playerY, 20);
                 } else if (launchFrame < 4) {
                     if (wallDropTimer == 0 | wallDropTimer == 2) {
                         g.drawImage(shadow, playerX + 4, playerY + 35, 20);
@@ -1231,13 +1231,13 @@ public final class BotArmyCanvas extends FullCanvas
                         g.drawImage(shadow, playerX + 5, playerY + 35, 20);
                     }
                     if (wallDropTimer == 0) {
-                        g.drawImage(botFrameA, playerX + 5, playerY + 10, 20);
+                        g.drawImage(player0WalkA, playerX + 5, playerY + 10, 20);
                     } else if (wallDropTimer == 1) {
-                        g.drawImage(wallFrameA, playerX + 3, playerY + 10, 20);
+                        g.drawImage(player1WalkA, playerX + 3, playerY + 10, 20);
                     } else if (wallDropTimer == 2) {
-                        g.drawImage(wallFrameC, playerX + 3, playerY + 10, 20);
+                        g.drawImage(player2WalkA, playerX + 3, playerY + 10, 20);
                     }
-                    g.drawImage(playerSprite, playerX, playerY, 20);
+                    g.drawImage(launcherCrane, playerX, playerY, 20);
                 } else if (launchFrame < 6) {
                     if (wallDropTimer == 0 | wallDropTimer == 2) {
                         g.drawImage(shadow, playerX + 4, playerY + 35, 20);
@@ -1245,11 +1245,11 @@ public final class BotArmyCanvas extends FullCanvas
                         g.drawImage(shadow, playerX + 5, playerY + 35, 20);
                     }
                     if (wallDropTimer == 0) {
-                        g.drawImage(botFrameA, playerX + 5, playerY + 10, 20);
+                        g.drawImage(player0WalkA, playerX + 5, playerY + 10, 20);
                     } else if (wallDropTimer == 1) {
-                        g.drawImage(wallFrameA, playerX + 3, playerY + 10, 20);
+                        g.drawImage(player1WalkA, playerX + 3, playerY + 10, 20);
                     } else if (wallDropTimer == 2) {
-                        g.drawImage(wallFrameC, playerX + 3, playerY + 10, 20);
+                        g.drawImage(player2WalkA, playerX + 3, playerY + 10, 20);
                     }
                     launchFrame = 0;
                     dropRequested = false;
@@ -1263,7 +1263,7 @@ public final class BotArmyCanvas extends FullCanvas
             // example, from 116 it passes 91, 66 and so on down to -9, then -34. Once it is below
             // -24 it jumps back to x 116, y 380, below the visible area, ready for the next rise.
             if (returnPhase == 1 && !dropRequested) {
-                g.drawImage(playerSprite, playerX, playerY, 20);
+                g.drawImage(launcherCrane, playerX, playerY, 20);
                 if (playerX >= -24) {
                     playerX -= 25;
                 } else {
@@ -1306,177 +1306,177 @@ public final class BotArmyCanvas extends FullCanvas
             if (hold0 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[0].flagDone) {
                 if (!wallBroken) {
                     if (hitFrame < 2) {
-                        g.drawImage(hitIconA, walls[0].x - 5, walls[0].y - 3, 20);
+                        g.drawImage(dustA, walls[0].x - 5, walls[0].y - 3, 20);
                     } else if (hitFrame < 4) {
-                        g.drawImage(hitIconB, walls[0].x - 5, walls[0].y - 3, 20);
+                        g.drawImage(dustB, walls[0].x - 5, walls[0].y - 3, 20);
                     } else if (hitFrame < 6) {
-                        g.drawImage(hitIconC, walls[0].x - 5, walls[0].y - 3, 20);
+                        g.drawImage(dustC, walls[0].x - 5, walls[0].y - 3, 20);
                     }
                     hitFrame++;
                 }
                 if (walls[0].facing == 0) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(botFrameA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(botFrameB, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkB, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
-                        g.drawImage(botFrameC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkC, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 5) {
-                        g.drawImage(botFrameA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 6) {
-                        g.drawImage(botFrameD, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkD, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 7) {
-                        g.drawImage(botFrameE, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkE, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 8) {
                         animFrame0 = 0;
-                        g.drawImage(botFrameA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     }
                 } else if (walls[0].facing == 1) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(wallFrameA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(wallFrameB, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkB, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
                         animFrame0 = 0;
-                        g.drawImage(wallFrameA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     }
                 } else if (walls[0].facing == 2) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(wallFrameC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(wallFrameD, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkB, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
-                        g.drawImage(wallFrameE, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkC, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 5) {
-                        g.drawImage(wallFrameC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 6) {
-                        g.drawImage(wallFrameF, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkD, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 7) {
-                        g.drawImage(wallFrameG, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkE, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 8) {
                         animFrame0 = 0;
-                        g.drawImage(wallFrameC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     }
                 }
             }
             if (hold1 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[1].flagDone) {
                 if (!wallBroken) {
                     if (hitFrame < 2) {
-                        g.drawImage(hitIconA, walls[1].x - 5, walls[1].y - 3, 20);
+                        g.drawImage(dustA, walls[1].x - 5, walls[1].y - 3, 20);
                     } else if (hitFrame < 4) {
-                        g.drawImage(hitIconB, walls[1].x - 5, walls[1].y - 3, 20);
+                        g.drawImage(dustB, walls[1].x - 5, walls[1].y - 3, 20);
                     } else if (hitFrame < 6) {
-                        g.drawImage(hitIconC, walls[1].x - 5, walls[1].y - 3, 20);
+                        g.drawImage(dustC, walls[1].x - 5, walls[1].y - 3, 20);
                     }
                     hitFrame++;
                 }
                 if (walls[1].facing == 0) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(botFrameA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(botFrameB, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkB, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
-                        g.drawImage(botFrameC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkC, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 5) {
-                        g.drawImage(botFrameA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 6) {
-                        g.drawImage(botFrameD, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkD, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 7) {
-                        g.drawImage(botFrameE, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkE, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 8) {
                         animFrame1 = 0;
-                        g.drawImage(botFrameA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     }
                 } else if (walls[1].facing == 1) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(wallFrameA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(wallFrameB, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkB, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
                         animFrame1 = 0;
-                        g.drawImage(wallFrameA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     }
                 } else if (walls[1].facing == 2) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(wallFrameC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(wallFrameD, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkB, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
-                        g.drawImage(wallFrameE, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkC, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 5) {
-                        g.drawImage(wallFrameC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 6) {
-                        g.drawImage(wallFrameF, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkD, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 7) {
-                        g.drawImage(wallFrameG, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkE, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 8) {
                         animFrame1 = 0;
-                        g.drawImage(wallFrameC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     }
                 }
             }
             if (hold2 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[2].flagDone) {
                 if (!wallBroken) {
                     if (hitFrame < 2) {
-                        g.drawImage(hitIconA, walls[2].x - 5, walls[2].y - 3, 20);
+                        g.drawImage(dustA, walls[2].x - 5, walls[2].y - 3, 20);
                     } else if (hitFrame < 4) {
-                        g.drawImage(hitIconB, walls[2].x - 5, walls[2].y - 3, 20);
+                        g.drawImage(dustB, walls[2].x - 5, walls[2].y - 3, 20);
                     } else if (hitFrame < 6) {
-                        g.drawImage(hitIconC, walls[2].x - 5, walls[2].y - 3, 20);
+                        g.drawImage(dustC, walls[2].x - 5, walls[2].y - 3, 20);
                     }
                     hitFrame++;
                 }
                 if (walls[2].facing == 0) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(botFrameA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(botFrameB, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkB, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
-                        g.drawImage(botFrameC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkC, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 5) {
-                        g.drawImage(botFrameA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 6) {
-                        g.drawImage(botFrameD, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkD, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 7) {
-                        g.drawImage(botFrameE, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkE, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 8) {
                         animFrame2 = 0;
-                        g.drawImage(botFrameA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     }
                 } else if (walls[2].facing == 1) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(wallFrameA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(wallFrameB, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkB, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
                         animFrame2 = 0;
-                        g.drawImage(wallFrameA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     }
                 } else if (walls[2].facing == 2) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(wallFrameC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(wallFrameD, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkB, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
-                        g.drawImage(wallFrameE, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkC, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 5) {
-                        g.drawImage(wallFrameC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 6) {
-                        g.drawImage(wallFrameF, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkD, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 7) {
-                        g.drawImage(wallFrameG, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkE, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 8) {
                         animFrame2 = 0;
-                        g.drawImage(wallFrameC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     }
                 }
             }
@@ -1529,48 +1529,48 @@ public final class BotArmyCanvas extends FullCanvas
                 if (walls[0].facing == 0) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(botFrameA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(botFrameB, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkB, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
-                        g.drawImage(botFrameC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkC, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 5) {
-                        g.drawImage(botFrameA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 6) {
-                        g.drawImage(botFrameD, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkD, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 7) {
-                        g.drawImage(botFrameE, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkE, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 8) {
                         animFrame0 = 0;
-                        g.drawImage(botFrameA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     }
                 } else if (walls[0].facing == 1) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(wallFrameA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(wallFrameB, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkB, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
                         animFrame0 = 0;
-                        g.drawImage(wallFrameA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     }
                 } else if (walls[0].facing == 2) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(wallFrameC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(wallFrameD, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkB, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
-                        g.drawImage(wallFrameE, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkC, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 5) {
-                        g.drawImage(wallFrameC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 6) {
-                        g.drawImage(wallFrameF, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkD, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 7) {
-                        g.drawImage(wallFrameG, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkE, walls[0].x + 2, walls[0].y + 2, 20);
                     } else if (animFrame0 < 8) {
                         animFrame0 = 0;
-                        g.drawImage(wallFrameC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
                     }
                 }
             }
@@ -1603,48 +1603,48 @@ public final class BotArmyCanvas extends FullCanvas
                 if (walls[1].facing == 0) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(botFrameA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(botFrameB, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkB, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
-                        g.drawImage(botFrameC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkC, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 5) {
-                        g.drawImage(botFrameA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 6) {
-                        g.drawImage(botFrameD, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkD, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 7) {
-                        g.drawImage(botFrameE, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkE, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 8) {
                         animFrame1 = 0;
-                        g.drawImage(botFrameA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     }
                 } else if (walls[1].facing == 1) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(wallFrameA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(wallFrameB, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkB, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
                         animFrame1 = 0;
-                        g.drawImage(wallFrameA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     }
                 } else if (walls[1].facing == 2) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(wallFrameC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(wallFrameD, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkB, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
-                        g.drawImage(wallFrameE, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkC, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 5) {
-                        g.drawImage(wallFrameC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 6) {
-                        g.drawImage(wallFrameF, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkD, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 7) {
-                        g.drawImage(wallFrameG, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkE, walls[1].x + 2, walls[1].y + 2, 20);
                     } else if (animFrame1 < 8) {
                         animFrame1 = 0;
-                        g.drawImage(wallFrameC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
                     }
                 }
             }
@@ -1677,48 +1677,48 @@ public final class BotArmyCanvas extends FullCanvas
                 if (walls[2].facing == 0) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(botFrameA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(botFrameB, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkB, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
-                        g.drawImage(botFrameC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkC, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 5) {
-                        g.drawImage(botFrameA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 6) {
-                        g.drawImage(botFrameD, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkD, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 7) {
-                        g.drawImage(botFrameE, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkE, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 8) {
                         animFrame2 = 0;
-                        g.drawImage(botFrameA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     }
                 } else if (walls[2].facing == 1) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(wallFrameA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(wallFrameB, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkB, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
                         animFrame2 = 0;
-                        g.drawImage(wallFrameA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     }
                 } else if (walls[2].facing == 2) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(wallFrameC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(wallFrameD, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkB, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
-                        g.drawImage(wallFrameE, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkC, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 5) {
-                        g.drawImage(wallFrameC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 6) {
-                        g.drawImage(wallFrameF, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkD, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 7) {
-                        g.drawImage(wallFrameG, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkE, walls[2].x + 2, walls[2].y + 2, 20);
                     } else if (animFrame2 < 8) {
                         animFrame2 = 0;
-                        g.drawImage(wallFrameC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
                     }
                 }
             }
@@ -1881,82 +1881,82 @@ public final class BotArmyCanvas extends FullCanvas
                     logoY2 = 30;
                 }
                 if (menuFrame < 2) {
-                    g.drawImage(altFrameA, logoX2 + 45, logoY2 + 2, 20);
-                    g.drawImage(sideIconA, logoX2 - 1, logoY2 + 2, 20);
+                    g.drawImage(enemy1WalkA, logoX2 + 45, logoY2 + 2, 20);
+                    g.drawImage(player1FrontA, logoX2 - 1, logoY2 + 2, 20);
                     if (logoY1 >= 50) {
-                        g.drawImage(dirFrameA, logoX1 + 45, logoY1 + 2, 20);
-                        g.drawImage(topIconA, logoX1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkA, logoX1 + 45, logoY1 + 2, 20);
+                        g.drawImage(player0FrontA, logoX1, logoY1 + 2, 20);
                     }
                     if (logoY3 >= 50) {
-                        g.drawImage(altFrameC, logoX3 + 45, logoY3 + 2, 20);
-                        g.drawImage(sideIconC, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkA, logoX3 + 45, logoY3 + 2, 20);
+                        g.drawImage(player2FrontA, logoX3 - 1, logoY3 + 2, 20);
                     }
                 } else if (menuFrame < 3) {
-                    g.drawImage(altFrameB, logoX2 + 45, logoY2 + 2, 20);
-                    g.drawImage(sideIconB, logoX2 - 1, logoY2 + 2, 20);
+                    g.drawImage(enemy1WalkB, logoX2 + 45, logoY2 + 2, 20);
+                    g.drawImage(player1FrontB, logoX2 - 1, logoY2 + 2, 20);
                     if (logoY1 >= 50) {
-                        g.drawImage(dirFrameB, logoX1 + 45, logoY1 + 2, 20);
-                        g.drawImage(topIconB, logoX1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkB, logoX1 + 45, logoY1 + 2, 20);
+                        g.drawImage(player0FrontB, logoX1, logoY1 + 2, 20);
                     }
                     if (logoY3 >= 50) {
-                        g.drawImage(altFrameD, logoX3 + 45, logoY3 + 2, 20);
-                        g.drawImage(sideIconD, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkB, logoX3 + 45, logoY3 + 2, 20);
+                        g.drawImage(player2FrontB, logoX3 - 1, logoY3 + 2, 20);
                     }
                 } else if (menuFrame < 4) {
-                    g.drawImage(altFrameA, logoX2 + 45, logoY2 + 2, 20);
-                    g.drawImage(sideIconA, logoX2 - 1, logoY2 + 2, 20);
+                    g.drawImage(enemy1WalkA, logoX2 + 45, logoY2 + 2, 20);
+                    g.drawImage(player1FrontA, logoX2 - 1, logoY2 + 2, 20);
                     if (logoY1 >= 50) {
-                        g.drawImage(dirFrameC, logoX1 + 45, logoY1 + 2, 20);
-                        g.drawImage(topIconC, logoX1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkC, logoX1 + 45, logoY1 + 2, 20);
+                        g.drawImage(player0FrontC, logoX1, logoY1 + 2, 20);
                     }
                     if (logoY3 >= 50) {
-                        g.drawImage(altFrameE, logoX3 + 45, logoY3 + 2, 20);
-                        g.drawImage(sideIconE, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkC, logoX3 + 45, logoY3 + 2, 20);
+                        g.drawImage(player2FrontC, logoX3 - 1, logoY3 + 2, 20);
                     }
                 } else if (menuFrame < 5) {
-                    g.drawImage(altFrameB, logoX2 + 45, logoY2 + 2, 20);
-                    g.drawImage(sideIconB, logoX2 - 1, logoY2 + 2, 20);
+                    g.drawImage(enemy1WalkB, logoX2 + 45, logoY2 + 2, 20);
+                    g.drawImage(player1FrontB, logoX2 - 1, logoY2 + 2, 20);
                     if (logoY1 >= 50) {
-                        g.drawImage(dirFrameA, logoX1 + 45, logoY1 + 2, 20);
-                        g.drawImage(topIconA, logoX1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkA, logoX1 + 45, logoY1 + 2, 20);
+                        g.drawImage(player0FrontA, logoX1, logoY1 + 2, 20);
                     }
                     if (logoY3 >= 50) {
-                        g.drawImage(altFrameC, logoX3 + 45, logoY3 + 2, 20);
-                        g.drawImage(sideIconC, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkA, logoX3 + 45, logoY3 + 2, 20);
+                        g.drawImage(player2FrontA, logoX3 - 1, logoY3 + 2, 20);
                     }
                 } else if (menuFrame < 6) {
-                    g.drawImage(altFrameA, logoX2 + 45, logoY2 + 2, 20);
-                    g.drawImage(sideIconA, logoX2 - 1, logoY2 + 2, 20);
+                    g.drawImage(enemy1WalkA, logoX2 + 45, logoY2 + 2, 20);
+                    g.drawImage(player1FrontA, logoX2 - 1, logoY2 + 2, 20);
                     if (logoY1 >= 50) {
-                        g.drawImage(dirFrameD, logoX1 + 45, logoY1 + 2, 20);
-                        g.drawImage(topIconD, logoX1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkD, logoX1 + 45, logoY1 + 2, 20);
+                        g.drawImage(player0FrontD, logoX1, logoY1 + 2, 20);
                     }
                     if (logoY3 >= 50) {
-                        g.drawImage(altFrameF, logoX3 + 45, logoY3 + 2, 20);
-                        g.drawImage(sideIconF, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkD, logoX3 + 45, logoY3 + 2, 20);
+                        g.drawImage(player2FrontD, logoX3 - 1, logoY3 + 2, 20);
                     }
                 } else if (menuFrame < 7) {
-                    g.drawImage(altFrameB, logoX2 + 45, logoY2 + 2, 20);
-                    g.drawImage(sideIconB, logoX2 - 1, logoY2 + 2, 20);
+                    g.drawImage(enemy1WalkB, logoX2 + 45, logoY2 + 2, 20);
+                    g.drawImage(player1FrontB, logoX2 - 1, logoY2 + 2, 20);
                     if (logoY1 >= 50) {
-                        g.drawImage(dirFrameE, logoX1 + 45, logoY1 + 2, 20);
-                        g.drawImage(topIconE, logoX1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkE, logoX1 + 45, logoY1 + 2, 20);
+                        g.drawImage(player0FrontE, logoX1, logoY1 + 2, 20);
                     }
                     if (logoY3 >= 50) {
-                        g.drawImage(altFrameG, logoX3 + 45, logoY3 + 2, 20);
-                        g.drawImage(sideIconG, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkE, logoX3 + 45, logoY3 + 2, 20);
+                        g.drawImage(player2FrontE, logoX3 - 1, logoY3 + 2, 20);
                     }
                 } else if (menuFrame < 8) {
                     menuFrame = 0;
-                    g.drawImage(altFrameA, logoX2 + 45, logoY2 + 2, 20);
-                    g.drawImage(sideIconA, logoX2 - 1, logoY2 + 2, 20);
+                    g.drawImage(enemy1WalkA, logoX2 + 45, logoY2 + 2, 20);
+                    g.drawImage(player1FrontA, logoX2 - 1, logoY2 + 2, 20);
                     if (logoY1 >= 50) {
-                        g.drawImage(dirFrameA, logoX1 + 45, logoY1 + 2, 20);
-                        g.drawImage(topIconA, logoX1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkA, logoX1 + 45, logoY1 + 2, 20);
+                        g.drawImage(player0FrontA, logoX1, logoY1 + 2, 20);
                     }
                     if (logoY3 >= 50) {
-                        g.drawImage(altFrameC, logoX3 + 45, logoY3 + 2, 20);
-                        g.drawImage(sideIconC, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkA, logoX3 + 45, logoY3 + 2, 20);
+                        g.drawImage(player2FrontA, logoX3 - 1, logoY3 + 2, 20);
                     }
                 }
                 // Each logo falls 3 px per frame until it passes its stop line (220, 185, 140),
@@ -2003,23 +2003,23 @@ public final class BotArmyCanvas extends FullCanvas
                 // idle icon.
                 if (menuTimer < 10) {
                     killSlot = 1;
-                    g.drawImage(killSpriteA, killX[0], killY[0], 20);
+                    g.drawImage(arrow2, killX[0], killY[0], 20);
                     TextRenderer.drawText(g, "kills", killX[0] - 2, killY[0] + 26, 0, 0, TextRenderer.fontLarge);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (menuTimer < 20) {
                     killSlot = 2;
-                    g.drawImage(killSpriteB, killX[1], killY[1], 20);
+                    g.drawImage(arrow1, killX[1], killY[1], 20);
                     TextRenderer.drawText(g, "kills", killX[1] + 24, killY[1] + 5, 0, 0, TextRenderer.fontLarge);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (menuTimer < 30) {
                     killSlot = 3;
-                    g.drawImage(killSpriteC, killX[2], killY[2], 20);
+                    g.drawImage(arrow3, killX[2], killY[2], 20);
                     TextRenderer.drawText(g, "kills", killX[2] - 38, killY[2] + 2, 0, 0, TextRenderer.fontLarge);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (menuTimer >= 30) {
                     menuTimer = 0;
                     killSlot = 1;
-                    g.drawImage(killSpriteB, killX[0], killY[0], 20);
+                    g.drawImage(arrow1, killX[0], killY[0], 20);
                     TextRenderer.drawText(g, "kills", killX[0], killY[0], 0, 0, TextRenderer.fontLarge);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
@@ -2029,116 +2029,116 @@ public final class BotArmyCanvas extends FullCanvas
                 menuFrame++;
                 if (menuFrame < 2) {
                     if (killSlot == 3) {
-                        g.drawImage(dirFrameA, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkA, logoX1 - 1, logoY1 + 2, 20);
                     } else {
-                        g.drawImage(topIconA, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(player0FrontA, logoX1 - 1, logoY1 + 2, 20);
                     }
                     if (killSlot == 2) {
-                        g.drawImage(altFrameC, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkA, logoX3 - 1, logoY3 + 2, 20);
                     } else {
-                        g.drawImage(sideIconC, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(player2FrontA, logoX3 - 1, logoY3 + 2, 20);
                     }
                     if (killSlot == 1) {
-                        g.drawImage(altFrameA, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(enemy1WalkA, logoX2 - 1, logoY2 + 2, 20);
                     } else {
-                        g.drawImage(sideIconA, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(player1FrontA, logoX2 - 1, logoY2 + 2, 20);
                     }
                 } else if (menuFrame < 3) {
                     if (killSlot == 3) {
-                        g.drawImage(dirFrameB, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkB, logoX1 - 1, logoY1 + 2, 20);
                     } else {
-                        g.drawImage(topIconB, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(player0FrontB, logoX1 - 1, logoY1 + 2, 20);
                     }
                     if (killSlot == 2) {
-                        g.drawImage(altFrameD, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkB, logoX3 - 1, logoY3 + 2, 20);
                     } else {
-                        g.drawImage(sideIconD, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(player2FrontB, logoX3 - 1, logoY3 + 2, 20);
                     }
                     if (killSlot == 1) {
-                        g.drawImage(altFrameB, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(enemy1WalkB, logoX2 - 1, logoY2 + 2, 20);
                     } else {
-                        g.drawImage(sideIconB, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(player1FrontB, logoX2 - 1, logoY2 + 2, 20);
                     }
                 } else if (menuFrame < 4) {
                     if (killSlot == 3) {
-                        g.drawImage(dirFrameC, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkC, logoX1 - 1, logoY1 + 2, 20);
                     } else {
-                        g.drawImage(topIconC, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(player0FrontC, logoX1 - 1, logoY1 + 2, 20);
                     }
                     if (killSlot == 2) {
-                        g.drawImage(altFrameE, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkC, logoX3 - 1, logoY3 + 2, 20);
                     } else {
-                        g.drawImage(sideIconE, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(player2FrontC, logoX3 - 1, logoY3 + 2, 20);
                     }
                     if (killSlot == 1) {
-                        g.drawImage(altFrameA, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(enemy1WalkA, logoX2 - 1, logoY2 + 2, 20);
                     } else {
-                        g.drawImage(sideIconA, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(player1FrontA, logoX2 - 1, logoY2 + 2, 20);
                     }
                 } else if (menuFrame < 5) {
                     if (killSlot == 3) {
-                        g.drawImage(dirFrameA, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkA, logoX1 - 1, logoY1 + 2, 20);
                     } else {
-                        g.drawImage(topIconA, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(player0FrontA, logoX1 - 1, logoY1 + 2, 20);
                     }
                     if (killSlot == 2) {
-                        g.drawImage(altFrameC, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkA, logoX3 - 1, logoY3 + 2, 20);
                     } else {
-                        g.drawImage(sideIconC, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(player2FrontA, logoX3 - 1, logoY3 + 2, 20);
                     }
                     if (killSlot == 1) {
-                        g.drawImage(altFrameB, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(enemy1WalkB, logoX2 - 1, logoY2 + 2, 20);
                     } else {
-                        g.drawImage(sideIconB, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(player1FrontB, logoX2 - 1, logoY2 + 2, 20);
                     }
                 } else if (menuFrame < 6) {
                     if (killSlot == 3) {
-                        g.drawImage(dirFrameD, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkD, logoX1 - 1, logoY1 + 2, 20);
                     } else {
-                        g.drawImage(topIconD, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(player0FrontD, logoX1 - 1, logoY1 + 2, 20);
                     }
                     if (killSlot == 2) {
-                        g.drawImage(altFrameF, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkD, logoX3 - 1, logoY3 + 2, 20);
                     } else {
-                        g.drawImage(sideIconF, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(player2FrontD, logoX3 - 1, logoY3 + 2, 20);
                     }
                     if (killSlot == 1) {
-                        g.drawImage(altFrameA, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(enemy1WalkA, logoX2 - 1, logoY2 + 2, 20);
                     } else {
-                        g.drawImage(sideIconA, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(player1FrontA, logoX2 - 1, logoY2 + 2, 20);
                     }
                 } else if (menuFrame < 7) {
                     if (killSlot == 3) {
-                        g.drawImage(dirFrameE, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkE, logoX1 - 1, logoY1 + 2, 20);
                     } else {
-                        g.drawImage(topIconE, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(player0FrontE, logoX1 - 1, logoY1 + 2, 20);
                     }
                     if (killSlot == 2) {
-                        g.drawImage(altFrameG, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkE, logoX3 - 1, logoY3 + 2, 20);
                     } else {
-                        g.drawImage(sideIconG, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(player2FrontE, logoX3 - 1, logoY3 + 2, 20);
                     }
                     if (killSlot == 1) {
-                        g.drawImage(altFrameB, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(enemy1WalkB, logoX2 - 1, logoY2 + 2, 20);
                     } else {
-                        g.drawImage(sideIconB, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(player1FrontB, logoX2 - 1, logoY2 + 2, 20);
                     }
                 } else if (menuFrame < 8) {
                     menuFrame = 0;
                     if (killSlot == 3) {
-                        g.drawImage(dirFrameA, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(enemy0WalkA, logoX1 - 1, logoY1 + 2, 20);
                     } else {
-                        g.drawImage(topIconA, logoX1 - 1, logoY1 + 2, 20);
+                        g.drawImage(player0FrontA, logoX1 - 1, logoY1 + 2, 20);
                     }
                     if (killSlot == 2) {
-                        g.drawImage(altFrameC, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(enemy2WalkA, logoX3 - 1, logoY3 + 2, 20);
                     } else {
-                        g.drawImage(sideIconC, logoX3 - 1, logoY3 + 2, 20);
+                        g.drawImage(player2FrontA, logoX3 - 1, logoY3 + 2, 20);
                     }
                     if (killSlot == 1) {
-                        g.drawImage(altFrameA, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(enemy1WalkA, logoX2 - 1, logoY2 + 2, 20);
                     } else {
-                        g.drawImage(sideIconA, logoX2 - 1, logoY2 + 2, 20);
+                        g.drawImage(player1FrontA, logoX2 - 1, logoY2 + 2, 20);
                     }
                 }
                 TextRenderer.drawText(g, "The Universal Law of Bots", screenWidth / 2, 105, 20, 0, TextRenderer.fontLarge);
@@ -2162,7 +2162,7 @@ public final class BotArmyCanvas extends FullCanvas
                     shieldX = -60;
                     shieldY = 230;
                 }
-                g.drawImage(nitroIcon, powerX, powerY, 20);
+                g.drawImage(shieldFrameA, powerX, powerY, 20);
                 g.drawImage(hammerIcon, hammerX, hammerY, 20);
                 g.drawImage(shieldIcon, shieldX, shieldY, 20);
                 if (powerX <= 30) {
@@ -2841,87 +2841,87 @@ public final class BotArmyCanvas extends FullCanvas
         boolean introStopped = false;
 
         Image wallTile;
-        Image playerSprite;
-        Image bgSprite;
-        Image tileSprite5;
-        Image botFrameA;
-        Image botFrameB;
-        Image botFrameC;
-        Image botFrameD;
-        Image botFrameE;
-        Image wallFrameA;
-        Image wallFrameB;
-        Image wallFrameC;
-        Image wallFrameD;
-        Image wallFrameE;
-        Image wallFrameF;
-        Image wallFrameG;
-        Image helpFrame8;
-        Image helpFrame9;
-        Image helpFrame;
-        Image helpFrame2;
-        Image helpFrame3;
-        Image helpFrame4;
-        Image helpFrame5;
-        Image helpFrame6;
-        Image helpFrame7;
-        Image dirFrameA;
-        Image dirFrameB;
-        Image dirFrameC;
-        Image dirFrameD;
-        Image dirFrameE;
-        Image altFrameA;
-        Image altFrameB;
-        Image altFrameC;
-        Image altFrameD;
-        Image altFrameE;
-        Image altFrameF;
-        Image altFrameG;
-        Image tileSprite2;
-        Image tileSprite3;
-        Image tileSprite4;
-        Image deathFrame1;
-        Image deathFrame2;
-        Image introBackdrop;
-        Image deathFrame3;
-        Image powerFrame1;
-        Image deathFrame4;
-        Image explodeFrame2;
-        Image explodeFrame3;
-        Image explodeFrame4;
-        Image explodeFrame5;
+        Image launcherCrane;
+        Image enemyCraneB;
+        Image enemyCraneA;
+        Image player0WalkA;
+        Image player0WalkB;
+        Image player0WalkC;
+        Image player0WalkD;
+        Image player0WalkE;
+        Image player1WalkA;
+        Image player1WalkB;
+        Image player2WalkA;
+        Image player2WalkB;
+        Image player2WalkC;
+        Image player2WalkD;
+        Image player2WalkE;
+        Image player0Hit;
+        Image player1Hit;
+        Image player2Hit;
+        Image player0BlastA;
+        Image player0BlastB;
+        Image player1BlastA;
+        Image player1BlastB;
+        Image player2BlastA;
+        Image player2BlastB;
+        Image enemy0WalkA;
+        Image enemy0WalkB;
+        Image enemy0WalkC;
+        Image enemy0WalkD;
+        Image enemy0WalkE;
+        Image enemy1WalkA;
+        Image enemy1WalkB;
+        Image enemy2WalkA;
+        Image enemy2WalkB;
+        Image enemy2WalkC;
+        Image enemy2WalkD;
+        Image enemy2WalkE;
+        Image enemy0Hit;
+        Image enemy1Hit;
+        Image enemy2Hit;
+        Image enemy0BlastA;
+        Image enemy0BlastB;
+        Image enemy1BlastA;
+        Image enemy1BlastB;
+        Image enemy2BlastA;
+        Image enemy2BlastB;
+        Image bombBlast2;
+        Image bombBlast3;
+        Image bombBlast4;
+        Image bombBlast1;
         Image shadow;
-        Image tileSprite;
-        Image hitIconA;
-        Image hitIconB;
-        Image hitIconC;
-        Image nitroIcon;
+        Image boardTile;
+        Image dustA;
+        Image dustB;
+        Image dustC;
+        Image shieldFrameA;
         Image shieldIcon;
-        Image hammerSprite;
-        Image nitroSprite;
-        Image powerIcon;
+        Image nitroIcon;
+        Image shieldFrameB;
+        Image shieldFrameC;
         Image hammerIcon;
         Image hud;
-        Image topIconA;
-        Image topIconB;
-        Image topIconC;
-        Image topIconD;
-        Image topIconE;
-        Image sideIconA;
-        Image sideIconB;
-        Image sideIconC;
-        Image sideIconD;
-        Image sideIconE;
-        Image sideIconF;
-        Image sideIconG;
-        Image killSpriteB;
-        Image killSpriteA;
-        Image killSpriteC;
+        Image player0FrontA;
+        Image player0FrontB;
+        Image player0FrontC;
+        Image player0FrontD;
+        Image player0FrontE;
+        Image player1FrontA;
+        Image player1FrontB;
+        Image player2FrontA;
+        Image player2FrontB;
+        Image player2FrontC;
+        Image player2FrontD;
+        Image player2FrontE;
+        Image arrow1;
+        Image arrow2;
+        Image arrow3;
         Image winBanner;
         Image loseBanner;
         Image[] digitImages;
-        Image hitSpark;
-        Image hitSpark2;
+        Image bombIconA;
+        Image bombIconB;
         Random rng;
         Random rngB;
 

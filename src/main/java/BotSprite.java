@@ -55,16 +55,16 @@ public final class BotSprite
 			    drawY=y-80;
 			    imageY=-56;
 			}
-			// Ticks 0-9 fall, 10-14 hold the bot at y-15, 15-19 swap the image to bgSprite, and on
-			// tick 20 the bot switches to marching with animTick back at 0.
+			// Ticks 0-9 fall, 10-14 hold the bot at y-15, 15-19 swap the image to enemyCraneB, and
+			// on tick 20 the bot switches to marching with animTick back at 0.
 			if(animTick<10)
 			{
-		      g.drawImage(game.tileSprite5,startX-3,imageY,Graphics.LEFT|Graphics.TOP);
-		      if(kind==0)g.drawImage(game.dirFrameA,drawX,drawY,Graphics.LEFT|Graphics.TOP);
+		      g.drawImage(game.enemyCraneA,startX-3,imageY,Graphics.LEFT|Graphics.TOP);
+		      if(kind==0)g.drawImage(game.enemy0WalkA,drawX,drawY,Graphics.LEFT|Graphics.TOP);
 		      else if(kind==1)
-		          g.drawImage(game.altFrameA,drawX,drawY,Graphics.LEFT|Graphics.TOP);
+		          g.drawImage(game.enemy1WalkA,drawX,drawY,Graphics.LEFT|Graphics.TOP);
 		      else if(kind==2)
-		      g.drawImage(game.altFrameC,drawX,drawY,Graphics.LEFT|Graphics.TOP);
+		      g.drawImage(game.enemy2WalkA,drawX,drawY,Graphics.LEFT|Graphics.TOP);
 		      g.drawImage(game.shadow,drawX+4,drawY+20,Graphics.LEFT|Graphics.TOP);
 		      imageY=imageY+6;
 		      drawY=drawY+6;
@@ -72,23 +72,23 @@ public final class BotSprite
 			
 			else if(animTick<15)
 			{
-		      g.drawImage(game.tileSprite5,startX-3,imageY,Graphics.LEFT|Graphics.TOP);
-		      if(kind==0)g.drawImage(game.dirFrameA,x+3,y-15,Graphics.LEFT|Graphics.TOP);
+		      g.drawImage(game.enemyCraneA,startX-3,imageY,Graphics.LEFT|Graphics.TOP);
+		      if(kind==0)g.drawImage(game.enemy0WalkA,x+3,y-15,Graphics.LEFT|Graphics.TOP);
 		      else if(kind==1)
-		          g.drawImage(game.altFrameA,x,y-15,Graphics.LEFT|Graphics.TOP);
+		          g.drawImage(game.enemy1WalkA,x,y-15,Graphics.LEFT|Graphics.TOP);
 		      else if(kind==2)
-		      g.drawImage(game.altFrameC,x,y-15,Graphics.LEFT|Graphics.TOP);
+		      g.drawImage(game.enemy2WalkA,x,y-15,Graphics.LEFT|Graphics.TOP);
 		      g.drawImage(game.shadow,x+4,y+20,Graphics.LEFT|Graphics.TOP);
 		    }
 			
 			else if(animTick<20)
 			{
-		      g.drawImage(game.bgSprite,startX-3,imageY,Graphics.LEFT|Graphics.TOP);
-		      if(kind==0)g.drawImage(game.dirFrameA,x+3,y-15,Graphics.LEFT|Graphics.TOP);
+		      g.drawImage(game.enemyCraneB,startX-3,imageY,Graphics.LEFT|Graphics.TOP);
+		      if(kind==0)g.drawImage(game.enemy0WalkA,x+3,y-15,Graphics.LEFT|Graphics.TOP);
 		      else if(kind==1)
-		          g.drawImage(game.altFrameA,x,y-15,Graphics.LEFT|Graphics.TOP);
+		          g.drawImage(game.enemy1WalkA,x,y-15,Graphics.LEFT|Graphics.TOP);
 		      else if(kind==2)
-		      g.drawImage(game.altFrameC,x,y-15,Graphics.LEFT|Graphics.TOP);
+		      g.drawImage(game.enemy2WalkA,x,y-15,Graphics.LEFT|Graphics.TOP);
 		      g.drawImage(game.shadow,x+2,y+15,Graphics.LEFT|Graphics.TOP);
 		    }
 			else if(animTick>=20)
@@ -107,7 +107,7 @@ public final class BotSprite
 		{
 		    // startX moves 20 px left each marching frame, so the leftover drop-in image slides
 		    // off to the left.
-		    g.drawImage(game.tileSprite5,startX-3,imageY,Graphics.LEFT|Graphics.TOP);
+		    g.drawImage(game.enemyCraneA,startX-3,imageY,Graphics.LEFT|Graphics.TOP);
 		    startX=startX-20;
 		    // Bots move only when not stopped and once y is at least 34.
 		    if(!stopped&&y>=34)
@@ -262,8 +262,8 @@ public final class BotSprite
 		          frameCount++;
 		          if(frameCount<2)
 		          {
-		        	  // A marked bot shows the hammer icon above it when toolMode is 1, and the
-		        	  // nitro or power icon over it when toolMode is 0.
+		        	  // A marked bot shows the hammer icon above it when shotKind1 is 1, and the
+		        	  // shield frames over it when shotKind1 is 0.
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==1)
@@ -273,16 +273,16 @@ public final class BotSprite
 		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 		              
-		        	  if(kind==0)g.drawImage(game.dirFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
-		        	  else if(kind==2)g.drawImage(game.altFrameC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  else if(kind==2)g.drawImage(game.enemy2WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroIcon,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        			  g.drawImage(game.shieldFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroIcon,x-1,y,Graphics.LEFT|Graphics.TOP);
+		        			  g.drawImage(game.shieldFrameA,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<3)
 		          {
@@ -295,16 +295,16 @@ public final class BotSprite
 		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
-		        	  if(kind==0)g.drawImage(game.dirFrameB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
-		        	  else if(kind==2)g.drawImage(game.altFrameD,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  if(kind==0)g.drawImage(game.enemy0WalkB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  else if(kind==2)g.drawImage(game.enemy2WalkB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroSprite,x-1,y+2,20);
+		        			  g.drawImage(game.shieldFrameB,x-1,y+2,20);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroSprite,x-1,y,20);
+		        			  g.drawImage(game.shieldFrameB,x-1,y,20);
 		          }
 		          else if(frameCount<4)
 		          {
@@ -317,16 +317,16 @@ public final class BotSprite
 		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
-		        	  if(kind==0)g.drawImage(game.dirFrameC,x-1,y+2,20);
-		        	  else if(kind==2)g.drawImage(game.altFrameE,x-1,y+2,20);
+		        	  if(kind==0)g.drawImage(game.enemy0WalkC,x-1,y+2,20);
+		        	  else if(kind==2)g.drawImage(game.enemy2WalkC,x-1,y+2,20);
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.powerIcon,x-1,y+2,20);
+		        			  g.drawImage(game.shieldFrameC,x-1,y+2,20);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.powerIcon,x-1,y,20);
+		        			  g.drawImage(game.shieldFrameC,x-1,y,20);
 		          }
 		          else if(frameCount<5)
 		          {
@@ -339,17 +339,17 @@ public final class BotSprite
 		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
-		        	  if(kind==0)g.drawImage(game.dirFrameA,x-1,y+2,20);
-		        	  else if(kind==2)g.drawImage(game.altFrameC,x-1,y+2,20);
+		        	  if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,20);
+		        	  else if(kind==2)g.drawImage(game.enemy2WalkA,x-1,y+2,20);
 		                
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroIcon,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        			  g.drawImage(game.shieldFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroIcon,x-1,y,Graphics.LEFT|Graphics.TOP);
+		        			  g.drawImage(game.shieldFrameA,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<6)
 		          {
@@ -362,17 +362,17 @@ public final class BotSprite
 		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
-		        	  if(kind==0)g.drawImage(game.dirFrameD,x-1,y+2,Graphics.LEFT|Graphics.TOP);
-		        	  else if(kind==2)g.drawImage(game.altFrameF,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  if(kind==0)g.drawImage(game.enemy0WalkD,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  else if(kind==2)g.drawImage(game.enemy2WalkD,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		               
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroSprite,x-1,y+2,20);
+		        			  g.drawImage(game.shieldFrameB,x-1,y+2,20);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroSprite,x-1,y,20);
+		        			  g.drawImage(game.shieldFrameB,x-1,y,20);
 		          }
 		          else if(frameCount<7)
 		          {
@@ -385,16 +385,16 @@ public final class BotSprite
 		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
-		        	  if(kind==0)g.drawImage(game.dirFrameE,x-1,y+2,Graphics.LEFT|Graphics.TOP);
-		        	  else if(kind==2)g.drawImage(game.altFrameG,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  if(kind==0)g.drawImage(game.enemy0WalkE,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  else if(kind==2)g.drawImage(game.enemy2WalkE,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.powerIcon,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        			  g.drawImage(game.shieldFrameC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.powerIcon,x-1,y,Graphics.LEFT|Graphics.TOP);
+		        			  g.drawImage(game.shieldFrameC,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<8)
 		          {
@@ -408,16 +408,16 @@ public final class BotSprite
 		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
 			              
-		        	  if(kind==0)g.drawImage(game.dirFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
-		        	  else if(kind==2)g.drawImage(game.altFrameC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  else if(kind==2)g.drawImage(game.enemy2WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroIcon,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        			  g.drawImage(game.shieldFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroIcon,x-1,y,Graphics.LEFT|Graphics.TOP);
+		        			  g.drawImage(game.shieldFrameA,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		    }
 		    else if(!stopped&&kind==1&&(!game.wallBroken||!game.gameOver))
@@ -431,11 +431,11 @@ public final class BotSprite
 		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }   
-		        	  g.drawImage(game.altFrameA,x,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  g.drawImage(game.enemy1WalkA,x,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroIcon,x,y,Graphics.LEFT|Graphics.TOP);
+		        			  g.drawImage(game.shieldFrameA,x,y,Graphics.LEFT|Graphics.TOP);
 		        	  }      
 		          }
 		          else if(frameCount<3)
@@ -445,11 +445,11 @@ public final class BotSprite
 		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
-		        	  g.drawImage(game.altFrameB,x,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  g.drawImage(game.enemy1WalkB,x,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.nitroSprite,x,y,Graphics.LEFT|Graphics.TOP);
+		        			  g.drawImage(game.shieldFrameB,x,y,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		          }
 		          else if(frameCount<4)
@@ -460,20 +460,20 @@ public final class BotSprite
 		        		  if(game.shotKind1==1)
 		        			  g.drawImage(game.hammerIcon,x,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }  
-		        	  g.drawImage(game.altFrameA,x,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  g.drawImage(game.enemy1WalkA,x,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.powerIcon,x,y,Graphics.LEFT|Graphics.TOP); 
+		        			  g.drawImage(game.shieldFrameC,x,y,Graphics.LEFT|Graphics.TOP); 
 		        	  }
 		          }
 		    }
 		    else if(game.wallBroken||game.gameOver)
 		    {
 		          g.drawImage(game.shadow,x+1,y+30,Graphics.LEFT|Graphics.TOP);
-		          if(kind==0)g.drawImage(game.dirFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
-		          else if(kind==1)g.drawImage(game.altFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
-		          else if(kind==2)g.drawImage(game.altFrameC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		          if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		          else if(kind==1)g.drawImage(game.enemy1WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		          else if(kind==2)g.drawImage(game.enemy2WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		    }
 		}
 	  

@@ -184,77 +184,77 @@ public final class CharacterSprite {
                 // more, nothing is drawn.
                 frameIndex++;
                 if (frameIndex < 2) {
-                    if      (facing == 0) g.drawImage(world.botFrameA,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.wallFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    // With toolType 0 the overlay cycles through nitroIcon, nitroSprite and
-                    // powerIcon along with the walk frames. With toolType 1 the hammer is static
-                    // and drawn 6 higher, at y - 4 instead of y + 2.
+                    if      (facing == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    // With shotKind1 0 the overlay cycles through shieldFrameA, shieldFrameB
+                    // and shieldFrameC along with the walk frames. With shotKind1 1 the hammer is
+                    // static and drawn 6 higher, at y - 4 instead of y + 2.
                     if      (armed && facing == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 3) {
-                    if      (facing == 0) g.drawImage(world.botFrameB,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.wallFrameD, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (facing == 0) g.drawImage(world.player0WalkB, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (facing == 2) g.drawImage(world.player2WalkB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 4) {
-                    if      (facing == 0) g.drawImage(world.botFrameC,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.wallFrameE, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (facing == 0) g.drawImage(world.player0WalkC, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (facing == 2) g.drawImage(world.player2WalkC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 5) {
-                    if      (facing == 0) g.drawImage(world.botFrameA,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.wallFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (facing == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 6) {
-                    if      (facing == 0) g.drawImage(world.botFrameD,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.wallFrameF, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (facing == 0) g.drawImage(world.player0WalkD, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (facing == 2) g.drawImage(world.player2WalkD, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 7) {
-                    if      (facing == 0) g.drawImage(world.botFrameE,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.wallFrameG, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (facing == 0) g.drawImage(world.player0WalkE, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (facing == 2) g.drawImage(world.player2WalkE, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 8) {
                     frameIndex = 0;
-                    if      (facing == 0) g.drawImage(world.botFrameA,  x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.wallFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (facing == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && facing == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && facing == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 }
@@ -264,17 +264,17 @@ public final class CharacterSprite {
                 // cycle is A, B, A. The tool is drawn 2 further right than for the other facings.
                 frameIndex++;
                 if (frameIndex < 2) {
-                    g.drawImage(world.wallFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && world.shotKind1 == 0) g.drawImage(world.nitroIcon,  x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (armed && world.shotKind1 == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (frameIndex < 3) {
-                    g.drawImage(world.wallFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && world.shotKind1 == 0) g.drawImage(world.nitroSprite, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(world.player1WalkB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (armed && world.shotKind1 == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (frameIndex < 4) {
                     frameIndex = 0;
-                    g.drawImage(world.wallFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && world.shotKind1 == 0) g.drawImage(world.nitroSprite, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (armed && world.shotKind1 == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
                 }
             }
@@ -282,9 +282,9 @@ public final class CharacterSprite {
             // When the game is over and the wall is broken, a still standing frame is drawn and
             // frameIndex is left unchanged.
             g.drawImage(world.shadow, x + 1, y + 30, Graphics.LEFT | Graphics.TOP);
-            if      (facing == 0) g.drawImage(world.botFrameA,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-            else if (facing == 1) g.drawImage(world.wallFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-            else if (facing == 2) g.drawImage(world.wallFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+            if      (facing == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+            else if (facing == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+            else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
           }
 
           // The HUD is drawn only in state 0 and after the character, so it covers the sprite. The
@@ -307,232 +307,232 @@ public final class CharacterSprite {
                 else                  g.drawImage(world.shadow, savedX - 2, savedY + 30, Graphics.LEFT | Graphics.TOP);
             }
 
-            // Frame 1 is the first of the blink, and each later phase lasts two frames. Help
+            // Frame 1 is the first of the blink, and each later phase lasts two frames. Hit
             // frames alternate with normal frames on both the target bot and the character until
             // frame 13.
             if (stateTimer < 2) {
                 // The hammer for a marked bot is drawn before the bot so that the bot covers it.
-                // The nitro for a marked bot is drawn after the character, further below.
+                // The shield for a marked bot is drawn after the character, further below.
                 if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
-                if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.tileSprite3, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.tileSprite4, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.helpFrame8,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame9,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame,   savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 // A tool carried by the character takes the overlay slot. A marked bot shows its
-                // own nitro only when the character is unarmed.
+                // own shield only when the character is unarmed.
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
-                    g.drawImage(world.nitroIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 4) {
                 if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
-                if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
-                    g.drawImage(world.nitroSprite, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(world.shieldFrameB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 6) {
                 if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
-                if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.tileSprite3, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.tileSprite4, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.helpFrame8, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame9, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
-                    g.drawImage(world.powerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(world.shieldFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 8) {
                 if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
-                if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
-                    g.drawImage(world.nitroIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 10) {
                 if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
-                if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.tileSprite3, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.tileSprite4, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.helpFrame8, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame9, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
-                    g.drawImage(world.nitroSprite, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(world.shieldFrameB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 12) {
                 if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
-                if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
-                    g.drawImage(world.powerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(world.shieldFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 14) {
                 if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
-                if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.tileSprite3, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.tileSprite4, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.helpFrame8, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame9, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
-                    g.drawImage(world.nitroIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             /* Hit icons over the unprotected sprites */
             } else if (stateTimer < 20) {
                 if (stateTimer < 16) {
-                    if (!world.bots[targetSlot].marked) g.drawImage(world.hitIconA, targetX - 5, targetY - 3, Graphics.LEFT | Graphics.TOP);
+                    if (!world.bots[targetSlot].marked) g.drawImage(world.dustA, targetX - 5, targetY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
-                        if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     }
-                    if (!armed) g.drawImage(world.hitIconA, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
+                    if (!armed) g.drawImage(world.dustA, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
-                        if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (stateTimer < 18) {
-                    if (!world.bots[targetSlot].marked) g.drawImage(world.hitIconB, targetX - 5, targetY - 3, Graphics.LEFT | Graphics.TOP);
+                    if (!world.bots[targetSlot].marked) g.drawImage(world.dustB, targetX - 5, targetY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
-                        if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     }
-                    if (!armed) g.drawImage(world.hitIconB, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
+                    if (!armed) g.drawImage(world.dustB, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
-                        if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (stateTimer < 20) {
-                    if (!world.bots[targetSlot].marked) g.drawImage(world.hitIconC, targetX - 5, targetY - 3, Graphics.LEFT | Graphics.TOP);
+                    if (!world.bots[targetSlot].marked) g.drawImage(world.dustC, targetX - 5, targetY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
-                        if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     }
-                    if (!armed) g.drawImage(world.hitIconC, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
+                    if (!armed) g.drawImage(world.dustC, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
-                        if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 }
 
             } else if (stateTimer < 22) {
                 if (!world.bots[targetSlot].marked) {
-                    if      (targetKind == 0) g.drawImage(world.deathFrame1, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 1) g.drawImage(world.introBackdrop, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 2) g.drawImage(world.powerFrame1, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (targetKind == 0) g.drawImage(world.enemy0BlastA, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 1) g.drawImage(world.enemy1BlastA, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 2) g.drawImage(world.enemy2BlastA, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
-                    if      (savedFacing == 0) g.drawImage(world.helpFrame2, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.helpFrame4, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.helpFrame6, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    if      (savedFacing == 0) g.drawImage(world.player0BlastA, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 1) g.drawImage(world.player1BlastA, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 2) g.drawImage(world.player2BlastA, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.nitroIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 24) {
                 if (!world.bots[targetSlot].marked) {
-                    if      (targetKind == 0) g.drawImage(world.deathFrame2, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 1) g.drawImage(world.deathFrame3, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 2) g.drawImage(world.deathFrame4, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (targetKind == 0) g.drawImage(world.enemy0BlastB, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 1) g.drawImage(world.enemy1BlastB, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 2) g.drawImage(world.enemy2BlastB, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
-                    if      (savedFacing == 0) g.drawImage(world.helpFrame3, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.helpFrame5, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.helpFrame7, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.nitroSprite, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
 
@@ -544,25 +544,25 @@ public final class CharacterSprite {
                 // drawn off-screen.
                 stateTimer = 0; state = 0;
                 if (!world.bots[targetSlot].marked) {
-                    if      (targetKind == 0) g.drawImage(world.deathFrame2, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 1) g.drawImage(world.deathFrame3, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 2) g.drawImage(world.deathFrame4, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (targetKind == 0) g.drawImage(world.enemy0BlastB, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 1) g.drawImage(world.enemy1BlastB, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 2) g.drawImage(world.enemy2BlastB, targetX - 3, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
-                    if      (savedFacing == 0) g.drawImage(world.helpFrame3, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.helpFrame5, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.helpFrame7, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.powerIcon,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
                 // A marked bot was stopped when the character entered its square. It moves again
@@ -596,68 +596,68 @@ public final class CharacterSprite {
             if (stateTimer < 2 && state == 2) {
                 // The kind 1 bot is drawn 3 further left than the other kinds throughout the fall.
                 // The offsets differ from the hit animation, which uses targetX - 2.
-                if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.tileSprite3, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.tileSprite4, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.helpFrame8, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.helpFrame9, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.helpFrame,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (facing == 0) g.drawImage(world.player0Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 1) g.drawImage(world.player1Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 2) g.drawImage(world.player2Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 4 && state == 2) {
-                if      (targetKind == 0) g.drawImage(world.dirFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.altFrameA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.altFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.botFrameA,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.wallFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.wallFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (facing == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 6 && state == 2) {
-                if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.tileSprite3, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.tileSprite4, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.helpFrame8, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.helpFrame9, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.helpFrame,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (facing == 0) g.drawImage(world.player0Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 1) g.drawImage(world.player1Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 2) g.drawImage(world.player2Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 8 && state == 2) {
-                if      (targetKind == 0) g.drawImage(world.dirFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.altFrameA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.altFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.botFrameA,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.wallFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.wallFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (facing == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 10 && state == 2) {
-                if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.tileSprite3, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.tileSprite4, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.helpFrame8, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.helpFrame9, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.helpFrame,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (facing == 0) g.drawImage(world.player0Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 1) g.drawImage(world.player1Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 2) g.drawImage(world.player2Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 12 && state == 2) {
-                if      (targetKind == 0) g.drawImage(world.dirFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.altFrameA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.altFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.botFrameA,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.wallFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.wallFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (facing == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 18 && state == 2) {
                 // The hit icon is drawn only over the falling bot, at targetX - 10. The character
                 // itself is drawn normally during these frames.
-                if      (stateTimer < 14) g.drawImage(world.hitIconA, targetX - 10, targetY - 3, Graphics.LEFT | Graphics.TOP);
-                else if (stateTimer < 16) g.drawImage(world.hitIconB, targetX - 10, targetY - 3, Graphics.LEFT | Graphics.TOP);
-                else if (stateTimer < 18) g.drawImage(world.hitIconC, targetX - 10, targetY - 3, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.botFrameA,  x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.wallFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.wallFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (stateTimer < 14) g.drawImage(world.dustA, targetX - 10, targetY - 3, Graphics.LEFT | Graphics.TOP);
+                else if (stateTimer < 16) g.drawImage(world.dustB, targetX - 10, targetY - 3, Graphics.LEFT | Graphics.TOP);
+                else if (stateTimer < 18) g.drawImage(world.dustC, targetX - 10, targetY - 3, Graphics.LEFT | Graphics.TOP);
+                if      (facing == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer >= 18 && stateTimer < 20) {
-                if      (targetKind == 0) g.drawImage(world.deathFrame1, targetX - 5, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.introBackdrop, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.powerFrame1, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0BlastA, targetX - 5, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1BlastA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2BlastA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer >= 20 && stateTimer < 22) {
-                if      (targetKind == 0) g.drawImage(world.deathFrame2, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.deathFrame3, targetX - 6, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.deathFrame4, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0BlastB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1BlastB, targetX - 6, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2BlastB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer >= 22 && stateTimer < 24) {
-                if      (targetKind == 0) g.drawImage(world.deathFrame2, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.deathFrame3, targetX - 6, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.deathFrame4, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0BlastB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1BlastB, targetX - 6, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2BlastB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 // Clearing here ends the overlay after this last death frame has been drawn.
                 overlayActive = 0;
             }
@@ -688,61 +688,61 @@ public final class CharacterSprite {
             }
 
             if (subTimer < 2) {
-                if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.tileSprite3, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.tileSprite4, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.helpFrame8, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame9, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer < 4) {
-                if      (targetKind == 0) g.drawImage(world.dirFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.altFrameA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.altFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer < 6) {
-                if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.tileSprite3, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.tileSprite4, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.helpFrame8, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame9, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer < 8) {
-                if      (targetKind == 0) g.drawImage(world.dirFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.altFrameA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.altFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.botFrameA,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.wallFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.wallFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer < 10) {
-                if      (targetKind == 0) g.drawImage(world.tileSprite2, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.tileSprite3, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.tileSprite4, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.helpFrame8, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame9, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame,  savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer < 16) {
                 // The hit icon marks the retreating character, while the target bot stays drawn
                 // normally during these frames.
-                if      (subTimer < 12) g.drawImage(world.hitIconA, savedX - 10, savedY - 3, Graphics.LEFT | Graphics.TOP);
-                else if (subTimer < 14) g.drawImage(world.hitIconB, savedX - 10, savedY - 3, Graphics.LEFT | Graphics.TOP);
-                else if (subTimer < 16) g.drawImage(world.hitIconC, savedX - 10, savedY - 3, Graphics.LEFT | Graphics.TOP);
-                if      (targetKind == 0) g.drawImage(world.dirFrameA,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 1) g.drawImage(world.altFrameA,  targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (targetKind == 2) g.drawImage(world.altFrameC,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (subTimer < 12) g.drawImage(world.dustA, savedX - 10, savedY - 3, Graphics.LEFT | Graphics.TOP);
+                else if (subTimer < 14) g.drawImage(world.dustB, savedX - 10, savedY - 3, Graphics.LEFT | Graphics.TOP);
+                else if (subTimer < 16) g.drawImage(world.dustC, savedX - 10, savedY - 3, Graphics.LEFT | Graphics.TOP);
+                if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer >= 16 && subTimer < 18) {
-                if      (savedFacing == 0) g.drawImage(world.helpFrame2, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame4, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame6, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0BlastA, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1BlastA, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2BlastA, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer >= 18 && subTimer < 20) {
-                if      (savedFacing == 0) g.drawImage(world.helpFrame3, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame5, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame7, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer >= 20 && subTimer < 22) {
-                if      (savedFacing == 0) g.drawImage(world.helpFrame3, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame5, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame7, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
                 // The last collapse frame is still drawn at 21 before the release. At 20 the
                 // branch only draws.
                 if (subTimer >= 21) {
@@ -776,24 +776,24 @@ public final class CharacterSprite {
             // The explosion frames are drawn 15 left and 5 up from the saved position. The
             // collapse frames that follow use -6 and -1.
             if (effectTimer < 8) {
-                if      (effectTimer < 2) g.drawImage(world.explodeFrame5, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
-                else if (effectTimer < 4) g.drawImage(world.explodeFrame2, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
-                else if (effectTimer < 6) g.drawImage(world.explodeFrame3, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
-                else if (effectTimer < 8) g.drawImage(world.explodeFrame4, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
+                if      (effectTimer < 2) g.drawImage(world.bombBlast1, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
+                else if (effectTimer < 4) g.drawImage(world.bombBlast2, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
+                else if (effectTimer < 6) g.drawImage(world.bombBlast3, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
+                else if (effectTimer < 8) g.drawImage(world.bombBlast4, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
             } else if (effectTimer >= 8 && effectTimer < 10) {
-                if      (savedFacing == 0) g.drawImage(world.helpFrame2, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame4, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame6, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0BlastA, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1BlastA, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2BlastA, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
             } else if (effectTimer >= 10 && effectTimer < 12) {
-                if      (savedFacing == 0) g.drawImage(world.helpFrame3, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame5, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame7, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
             } else if (effectTimer >= 12 && effectTimer < 14) {
                 // The timer is reset on the final frame, so a later explosion starts from 0.
                 effectTimer = 0;
-                if      (savedFacing == 0) g.drawImage(world.helpFrame3, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.helpFrame5, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.helpFrame7, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
                 // State -1 matches none of the draw branches, so the character stays invisible
                 // until outside code changes its state.
                 effectMode = 0; state = -1;

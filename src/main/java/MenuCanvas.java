@@ -198,45 +198,45 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
                     // Loaded into a local and never stored, so it is dropped after this frame.
                     Image bgTree = Image.createImage("/crane1.png");
-                    game.gameCanvas.playerSprite = Image
+                    game.gameCanvas.launcherCrane = Image
                             .createImage("/crane2.png");
-                    game.gameCanvas.bgSprite = Image.createImage("/crane3.png");
-                    game.gameCanvas.tileSprite5 = Image
+                    game.gameCanvas.enemyCraneB = Image.createImage("/crane3.png");
+                    game.gameCanvas.enemyCraneA = Image
                             .createImage("/crane4.png");
-                    game.gameCanvas.botFrameA = Image
+                    game.gameCanvas.player0WalkA = Image
                             .createImage("/man-back1.png");
-                    game.gameCanvas.botFrameB = Image
+                    game.gameCanvas.player0WalkB = Image
                             .createImage("/man-back2.png");
-                    game.gameCanvas.botFrameC = Image
+                    game.gameCanvas.player0WalkC = Image
                             .createImage("/man-back3.png");
-                    game.gameCanvas.botFrameD = Image
+                    game.gameCanvas.player0WalkD = Image
                             .createImage("/man-back4.png");
-                    game.gameCanvas.botFrameE = Image
+                    game.gameCanvas.player0WalkE = Image
                             .createImage("/man-back5.png");
-                    game.gameCanvas.wallFrameA = Image
+                    game.gameCanvas.player1WalkA = Image
                             .createImage("/man2back1.png");
-                    game.gameCanvas.wallFrameB = Image
+                    game.gameCanvas.player1WalkB = Image
                             .createImage("/man2back2.png");
 
                 } // If load progress is 25
 
                 else if (loadProgress == 30) { // When load progress is 30
 
-                    game.gameCanvas.wallFrameC = Image
+                    game.gameCanvas.player2WalkA = Image
                             .createImage("/man3back1.png");
-                    game.gameCanvas.wallFrameD = Image
+                    game.gameCanvas.player2WalkB = Image
                             .createImage("/man3back2.png");
-                    game.gameCanvas.wallFrameE = Image
+                    game.gameCanvas.player2WalkC = Image
                             .createImage("/man3back3.png");
-                    game.gameCanvas.wallFrameF = Image
+                    game.gameCanvas.player2WalkD = Image
                             .createImage("/man3back4.png");
-                    game.gameCanvas.wallFrameG = Image
+                    game.gameCanvas.player2WalkE = Image
                             .createImage("/man3back5.png");
-                    game.gameCanvas.helpFrame8 = Image
+                    game.gameCanvas.player0Hit = Image
                             .createImage("/manbackhit.png");
-                    game.gameCanvas.helpFrame9 = Image
+                    game.gameCanvas.player1Hit = Image
                             .createImage("/man2backhit.png");
-                    game.gameCanvas.helpFrame = Image
+                    game.gameCanvas.player2Hit = Image
                             .createImage("/man3backhit.png");
                     game.gameCanvas.loseBanner = Image
                             .createImage("/f_wall.png");
@@ -245,100 +245,100 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
                 else if (loadProgress == 40) { // When load progress is 40
 
-                    game.gameCanvas.helpFrame2 = Image
+                    game.gameCanvas.player0BlastA = Image
                             .createImage("/manblast1.png");
-                    game.gameCanvas.helpFrame3 = Image
+                    game.gameCanvas.player0BlastB = Image
                             .createImage("/manblast2.png");
-                    game.gameCanvas.helpFrame4 = Image
+                    game.gameCanvas.player1BlastA = Image
                             .createImage("/man2blast1.png");
-                    game.gameCanvas.helpFrame5 = Image
+                    game.gameCanvas.player1BlastB = Image
                             .createImage("/man2blast2.png");
-                    game.gameCanvas.helpFrame6 = Image
+                    game.gameCanvas.player2BlastA = Image
                             .createImage("/man3blast1.png");
-                    game.gameCanvas.helpFrame7 = Image
+                    game.gameCanvas.player2BlastB = Image
                             .createImage("/man3blast2.png");
-                    game.gameCanvas.hitSpark = Image.createImage("/bomb1.png");
-                    game.gameCanvas.hitSpark2 = Image.createImage("/bomb2.png");
+                    game.gameCanvas.bombIconA = Image.createImage("/bomb1.png");
+                    game.gameCanvas.bombIconB = Image.createImage("/bomb2.png");
                     game.gameCanvas.shieldIcon = Image
                             .createImage("/shieldicon.png");
                 } // If load progress is 40
 
                 else if (loadProgress == 60) { // When load progress is 60
 
-                    game.gameCanvas.dirFrameA = Image
+                    game.gameCanvas.enemy0WalkA = Image
                             .createImage("/dman-frnt1.png");
-                    game.gameCanvas.dirFrameB = Image
+                    game.gameCanvas.enemy0WalkB = Image
                             .createImage("/dman-frnt2.png");
-                    game.gameCanvas.dirFrameC = Image
+                    game.gameCanvas.enemy0WalkC = Image
                             .createImage("/dman-frnt3.png");
-                    game.gameCanvas.dirFrameD = Image
+                    game.gameCanvas.enemy0WalkD = Image
                             .createImage("/dman-frnt4.png");
-                    game.gameCanvas.dirFrameE = Image
+                    game.gameCanvas.enemy0WalkE = Image
                             .createImage("/dman-frnt5.png");
-                    game.gameCanvas.altFrameA = Image
+                    game.gameCanvas.enemy1WalkA = Image
                             .createImage("/dman2frnt1.png");
-                    game.gameCanvas.altFrameB = Image
+                    game.gameCanvas.enemy1WalkB = Image
                             .createImage("/dman2frnt2.png");
-                    game.gameCanvas.altFrameC = Image
+                    game.gameCanvas.enemy2WalkA = Image
                             .createImage("/dman3frnt1.png");
-                    game.gameCanvas.altFrameD = Image
+                    game.gameCanvas.enemy2WalkB = Image
                             .createImage("/dman3frnt2.png");
-                    game.gameCanvas.altFrameE = Image
+                    game.gameCanvas.enemy2WalkC = Image
                             .createImage("/dman3frnt3.png");
-                    game.gameCanvas.altFrameF = Image
+                    game.gameCanvas.enemy2WalkD = Image
                             .createImage("/dman3frnt4.png");
-                    game.gameCanvas.altFrameG = Image
+                    game.gameCanvas.enemy2WalkE = Image
                             .createImage("/dman3frnt5.png");
                 } // If load progress is 60
 
                 else if (loadProgress == 70) { // When load progress is 70
 
-                    game.gameCanvas.tileSprite2 = Image
+                    game.gameCanvas.enemy0Hit = Image
                             .createImage("/dmanfrnthit.png");
-                    game.gameCanvas.tileSprite3 = Image
+                    game.gameCanvas.enemy1Hit = Image
                             .createImage("/dman2frnthit.png");
-                    game.gameCanvas.tileSprite4 = Image
+                    game.gameCanvas.enemy2Hit = Image
                             .createImage("/dman3frnthit.png");
-                    game.gameCanvas.deathFrame1 = Image
+                    game.gameCanvas.enemy0BlastA = Image
                             .createImage("/dmanblast1.png");
-                    game.gameCanvas.deathFrame2 = Image
+                    game.gameCanvas.enemy0BlastB = Image
                             .createImage("/dmanblast2.png");
-                    game.gameCanvas.introBackdrop = Image
+                    game.gameCanvas.enemy1BlastA = Image
                             .createImage("/dman2blast1.png");
-                    game.gameCanvas.deathFrame3 = Image
+                    game.gameCanvas.enemy1BlastB = Image
                             .createImage("/dman2blast2.png");
-                    game.gameCanvas.powerFrame1 = Image
+                    game.gameCanvas.enemy2BlastA = Image
                             .createImage("/dman3blast1.png");
-                    game.gameCanvas.deathFrame4 = Image
+                    game.gameCanvas.enemy2BlastB = Image
                             .createImage("/dman3blast2.png");
                 } // If load progress is 70
 
                 else if (loadProgress == 80) { // When load progress is 80
 
                     game.gameCanvas.wallTile = Image.createImage("/brick.png");
-                    game.gameCanvas.tileSprite = Image.createImage("/bg.png");
+                    game.gameCanvas.boardTile = Image.createImage("/bg.png");
                     game.gameCanvas.shadow = Image.createImage("/shadow.png");
-                    game.gameCanvas.hitIconA = Image.createImage("/dust1.png");
-                    game.gameCanvas.hitIconB = Image.createImage("/dust2.png");
-                    game.gameCanvas.hitIconC = Image.createImage("/dust3.png");
-                    game.gameCanvas.explodeFrame5 = Image.createImage("/b1.png");
-                    game.gameCanvas.explodeFrame2 = Image.createImage("/b2.png");
-                    game.gameCanvas.explodeFrame3 = Image.createImage("/b3.png");
-                    game.gameCanvas.explodeFrame4 = Image.createImage("/b4.png");
-                    game.gameCanvas.killSpriteB = Image.createImage("/arro1.png");
-                    game.gameCanvas.killSpriteA = Image.createImage("/arro2.png");
-                    game.gameCanvas.killSpriteC = Image.createImage("/arro3.png");
+                    game.gameCanvas.dustA = Image.createImage("/dust1.png");
+                    game.gameCanvas.dustB = Image.createImage("/dust2.png");
+                    game.gameCanvas.dustC = Image.createImage("/dust3.png");
+                    game.gameCanvas.bombBlast1 = Image.createImage("/b1.png");
+                    game.gameCanvas.bombBlast2 = Image.createImage("/b2.png");
+                    game.gameCanvas.bombBlast3 = Image.createImage("/b3.png");
+                    game.gameCanvas.bombBlast4 = Image.createImage("/b4.png");
+                    game.gameCanvas.arrow1 = Image.createImage("/arro1.png");
+                    game.gameCanvas.arrow2 = Image.createImage("/arro2.png");
+                    game.gameCanvas.arrow3 = Image.createImage("/arro3.png");
                 } // If load progress is 80
 
                 else if (loadProgress == 90) { // When load progress is 90
 
-                    game.gameCanvas.hammerSprite = Image
-                            .createImage("/nitroicon.png");
                     game.gameCanvas.nitroIcon = Image
+                            .createImage("/nitroicon.png");
+                    game.gameCanvas.shieldFrameA = Image
                             .createImage("/shield1.png");
-                    game.gameCanvas.nitroSprite = Image
+                    game.gameCanvas.shieldFrameB = Image
                             .createImage("/shield2.png");
-                    game.gameCanvas.powerIcon = Image
+                    game.gameCanvas.shieldFrameC = Image
                             .createImage("/shield3.png");
                     game.gameCanvas.hammerIcon = Image
                             .createImage("/hammer.png");
@@ -346,29 +346,29 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 } // If load progress is 90
 
                 else if (loadProgress == 95) { // When load progress is 95
-                    game.gameCanvas.topIconA = Image
+                    game.gameCanvas.player0FrontA = Image
                             .createImage("/man-frnt1.png");
-                    game.gameCanvas.topIconB = Image
+                    game.gameCanvas.player0FrontB = Image
                             .createImage("/man-frnt2.png");
-                    game.gameCanvas.topIconC = Image
+                    game.gameCanvas.player0FrontC = Image
                             .createImage("/man-frnt3.png");
-                    game.gameCanvas.topIconD = Image
+                    game.gameCanvas.player0FrontD = Image
                             .createImage("/man-frnt4.png");
-                    game.gameCanvas.topIconE = Image
+                    game.gameCanvas.player0FrontE = Image
                             .createImage("/man-frnt5.png");
-                    game.gameCanvas.sideIconA = Image
+                    game.gameCanvas.player1FrontA = Image
                             .createImage("/man2frnt1.png");
-                    game.gameCanvas.sideIconB = Image
+                    game.gameCanvas.player1FrontB = Image
                             .createImage("/man2frnt2.png");
-                    game.gameCanvas.sideIconC = Image
+                    game.gameCanvas.player2FrontA = Image
                             .createImage("/man3frnt1.png");
-                    game.gameCanvas.sideIconD = Image
+                    game.gameCanvas.player2FrontB = Image
                             .createImage("/man3frnt2.png");
-                    game.gameCanvas.sideIconE = Image
+                    game.gameCanvas.player2FrontC = Image
                             .createImage("/man3frnt3.png");
-                    game.gameCanvas.sideIconF = Image
+                    game.gameCanvas.player2FrontD = Image
                             .createImage("/man3frnt4.png");
-                    game.gameCanvas.sideIconG = Image
+                    game.gameCanvas.player2FrontE = Image
                             .createImage("/man3frnt5.png");
                 } // If load progress is 95
             } catch (Exception e) {

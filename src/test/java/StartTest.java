@@ -17,7 +17,7 @@ public class StartTest extends EmulatorHarness {
         onEventThread(() -> {
             menu.state = "loading";
             menu.loadProgress = 5;
-            game.sideIconG = null;
+            game.player2FrontE = null;
         });
         press(-7);
         framesUntil(menu, 30, () -> menu.state.equals("intro"));
