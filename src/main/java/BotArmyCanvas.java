@@ -56,10 +56,10 @@ public final class BotArmyCanvas extends FullCanvas
                 g.setColor(0, 0, 0);
                 for (int botIdx = 0; botIdx < 3; botIdx++) {
                     // A locked cursor square shows its icon only while some enemy bot sits on lane
-                    // == column with hops + 2 == row, or some player bot has row == column with
-                    // col - 2 == row. Otherwise just the white square is drawn.
+                    // == column with hops + 2 == row, or some player bot has lane == column with
+                    // row - 2 == row. Otherwise just the white square is drawn.
                     if (bots[botIdx].lane == cursorCol && bots[botIdx].hops + 2 == cursorRow
-                            || walls[botIdx].row == cursorCol && walls[botIdx].col - 2 == cursorRow) {
+                            || playerBots[botIdx].lane == cursorCol && playerBots[botIdx].row - 2 == cursorRow) {
                         g.drawImage(shieldFrameA, targetX0 + 2, targetY0 + 2, 20);
                     }
                 }
@@ -80,7 +80,7 @@ public final class BotArmyCanvas extends FullCanvas
                 g.setColor(0, 0, 0);
                 for (int botIdx = 0; botIdx < 3; botIdx++) {
                     if (bots[botIdx].lane == cursorCol1 && bots[botIdx].hops + 2 == cursorRow1
-                            || walls[botIdx].row == cursorCol1 && walls[botIdx].col - 2 == cursorRow1) {
+                            || playerBots[botIdx].lane == cursorCol1 && playerBots[botIdx].row - 2 == cursorRow1) {
                         if (shotKind1 == 0) {
                             g.drawImage(shieldIcon, targetX1 + 2, targetY1 + 2, 20);
                         } else if (shotKind1 == 1) {
@@ -103,7 +103,7 @@ public final class BotArmyCanvas extends FullCanvas
                 g.setColor(0, 0, 0);
                 for (int botIdx = 0; botIdx < 3; botIdx++) {
                     if (bots[botIdx].lane == cursorCol2 && bots[botIdx].hops + 2 == cursorRow2
-                            || walls[botIdx].row == cursorCol2 && walls[botIdx].col - 2 == cursorRow2) {
+                            || playerBots[botIdx].lane == cursorCol2 && playerBots[botIdx].row - 2 == cursorRow2) {
                         // hitFlash cycles through four frames: 1 shows bombIconA, 2 and 3 show
                         // bombIconB, and 4 resets to 0 while drawing bombIconA. The next increment
                         // then restarts at 1. Any frame where cursor 2 is unlocked and rolling
@@ -178,26 +178,26 @@ public final class BotArmyCanvas extends FullCanvas
                 // (topAlive, row 3 x), and finally the topFree slot, tested against topRowX4.
                 // Nothing in this loop scrolls topRowX4, so the last hit lands on a fixed column.
                 // The layers score 5, 10, 20 and 30.
-                if (hold0 == 1 && wallBroken == false && gameOver == false && walls[0].flagDone) {
-                    if (topRowX1[i] == walls[0].x && midAlive2[i] == 1) {
+                if (hold0 == 1 && wallBroken == false && gameOver == false && playerBots[0].flagDone) {
+                    if (topRowX1[i] == playerBots[0].x && midAlive2[i] == 1) {
                         midAlive2[i] = 0;
                         hitType0 = 1;
-                        walls[0].flagDone = false;
+                        playerBots[0].flagDone = false;
                         levelScore = levelScore + 5;
                         wallDamage++;
-                    } else if (midAlive2[i] == 0 && midAlive[i] == 1 && topRowX2[i] == walls[0].x) {
+                    } else if (midAlive2[i] == 0 && midAlive[i] == 1 && topRowX2[i] == playerBots[0].x) {
                         midAlive[i] = 0;
                         hitType0 = 2;
-                        walls[0].flagDone = false;
+                        playerBots[0].flagDone = false;
                         levelScore = levelScore + 10;
                         wallDamage++;
-                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 1 && topRowX3[i] == walls[0].x) {
+                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 1 && topRowX3[i] == playerBots[0].x) {
                         topAlive[i] = 0;
                         hitType0 = 3;
-                        walls[0].flagDone = false;
+                        playerBots[0].flagDone = false;
                         levelScore = levelScore + 20;
                         wallDamage++;
-                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 0 && topFree[i] == 1 && topRowX4[i] == walls[0].x) {
+                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 0 && topFree[i] == 1 && topRowX4[i] == playerBots[0].x) {
                         // Setting i to 0 inside the scan changes what follows. topFree[i] below
                         // clears entry 0, and the for loop's increment resumes the scan at index
                         // 1. All four row arrays snap back to their start positions before
@@ -214,30 +214,30 @@ public final class BotArmyCanvas extends FullCanvas
                         levelScore = levelScore + 30;
                         topFree[i] = 0;
                         hitType0 = 4;
-                        walls[0].flagDone = false;
+                        playerBots[0].flagDone = false;
                         roundEnd = 1;
                     }
                 }
-                if (hold1 == 1 && wallBroken == false && gameOver == false && walls[1].flagDone) {
-                    if (topRowX1[i] == walls[1].x && midAlive2[i] == 1) {
+                if (hold1 == 1 && wallBroken == false && gameOver == false && playerBots[1].flagDone) {
+                    if (topRowX1[i] == playerBots[1].x && midAlive2[i] == 1) {
                         midAlive2[i] = 0;
                         hitType1 = 1;
-                        walls[1].flagDone = false;
+                        playerBots[1].flagDone = false;
                         levelScore = levelScore + 5;
                         wallDamage++;
-                    } else if (midAlive2[i] == 0 && midAlive[i] == 1 && topRowX2[i] == walls[1].x) {
+                    } else if (midAlive2[i] == 0 && midAlive[i] == 1 && topRowX2[i] == playerBots[1].x) {
                         midAlive[i] = 0;
                         hitType1 = 2;
-                        walls[1].flagDone = false;
+                        playerBots[1].flagDone = false;
                         levelScore = levelScore + 10;
                         wallDamage++;
-                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 1 && topRowX3[i] == walls[1].x) {
+                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 1 && topRowX3[i] == playerBots[1].x) {
                         topAlive[i] = 0;
                         hitType1 = 3;
-                        walls[1].flagDone = false;
+                        playerBots[1].flagDone = false;
                         levelScore = levelScore + 20;
                         wallDamage++;
-                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 0 && topFree[i] == 1 && topRowX4[i] == walls[1].x) {
+                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 0 && topFree[i] == 1 && topRowX4[i] == playerBots[1].x) {
                         i = 0;
                         for (int tv = 0; tv < 14; tv++) {
                             topRowX1[tv] = -48 + 24 * tv;
@@ -250,30 +250,30 @@ public final class BotArmyCanvas extends FullCanvas
                         levelScore = levelScore + 30;
                         topFree[i] = 0;
                         hitType1 = 4;
-                        walls[1].flagDone = false;
+                        playerBots[1].flagDone = false;
                         roundEnd = 1;
                     }
                 }
-                if (hold2 == 1 && wallBroken == false && gameOver == false && walls[2].flagDone) {
-                    if (topRowX1[i] == walls[2].x && midAlive2[i] == 1) {
+                if (hold2 == 1 && wallBroken == false && gameOver == false && playerBots[2].flagDone) {
+                    if (topRowX1[i] == playerBots[2].x && midAlive2[i] == 1) {
                         midAlive2[i] = 0;
                         hitType2 = 1;
-                        walls[2].flagDone = false;
+                        playerBots[2].flagDone = false;
                         levelScore = levelScore + 5;
                         wallDamage++;
-                    } else if (midAlive2[i] == 0 && midAlive[i] == 1 && topRowX2[i] == walls[2].x) {
+                    } else if (midAlive2[i] == 0 && midAlive[i] == 1 && topRowX2[i] == playerBots[2].x) {
                         midAlive[i] = 0;
                         hitType2 = 2;
-                        walls[2].flagDone = false;
+                        playerBots[2].flagDone = false;
                         levelScore = levelScore + 10;
                         wallDamage++;
-                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 1 && topRowX3[i] == walls[2].x) {
+                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 1 && topRowX3[i] == playerBots[2].x) {
                         topAlive[i] = 0;
                         hitType2 = 3;
-                        walls[2].flagDone = false;
+                        playerBots[2].flagDone = false;
                         levelScore = levelScore + 20;
                         wallDamage++;
-                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 0 && topFree[i] == 1 && topRowX4[i] == walls[2].x) {
+                    } else if (midAlive2[i] == 0 && midAlive[i] == 0 && topAlive[i] == 0 && topFree[i] == 1 && topRowX4[i] == playerBots[2].x) {
                         i = 0;
                         for (int tv = 0; tv < 14; tv++) {
                             topRowX1[tv] = -48 + 24 * tv;
@@ -286,7 +286,7 @@ public final class BotArmyCanvas extends FullCanvas
                         levelScore = levelScore + 30;
                         topFree[i] = 0;
                         hitType2 = 4;
-                        walls[2].flagDone = false;
+                        playerBots[2].flagDone = false;
                         roundEnd = 1;
                     }
                 }
@@ -907,15 +907,15 @@ public final class BotArmyCanvas extends FullCanvas
                 spawnY = 72 - 14;
                 spawnRow = 0;
                 if (botFree0 == 1) {
-                    bots[0] = new BotSprite(spawnX, spawnY, spawnCol, spawnRow, 0, 0, botLane, 0, botSpeedA, botSpeedB, false, false, false, this);
+                    bots[0] = new BotSprite(spawnX, spawnY, spawnCol, spawnRow, 0, 0, botLane, 0, enemyBotSpeed, enemyBotHopFrames, false, false, false, this);
                     botActive0 = 1;
                     botFree0 = 0;
                 } else if (botFree1 == 1) {
-                    bots[1] = new BotSprite(spawnX, spawnY, spawnCol, spawnRow, 0, 0, botLane, 0, botSpeedA, botSpeedB, false, false, false, this);
+                    bots[1] = new BotSprite(spawnX, spawnY, spawnCol, spawnRow, 0, 0, botLane, 0, enemyBotSpeed, enemyBotHopFrames, false, false, false, this);
                     botActive1 = 1;
                     botFree1 = 0;
                 } else if (botFree2 == 1) {
-                    bots[2] = new BotSprite(spawnX, spawnY, spawnCol, spawnRow, 0, 0, botLane, 0, botSpeedA, botSpeedB, false, false, false, this);
+                    bots[2] = new BotSprite(spawnX, spawnY, spawnCol, spawnRow, 0, 0, botLane, 0, enemyBotSpeed, enemyBotHopFrames, false, false, false, this);
                     botActive2 = 1;
                     botFree2 = 0;
                 }
@@ -1019,76 +1019,76 @@ public final class BotArmyCanvas extends FullCanvas
             }
             // player bots against enemy bots
             for (int w = 0; w < 3; w++) {
-                if (wallActive[w] == 1) walls[w].draw(g, w);
+                if (playerBotActive[w] == 1) playerBots[w].draw(g, w);
                 for (int b = 0; b < 3; b++) {
-                    if (walls[w].x == bots[b].x && (roundEnd == 0 || levelEnd == 0)) {
-                        // The outcome depends on the enemy kind relative to facing. When kind
-                        // equals facing, the bot sets entering. When kind is facing+1 mod 3, it
-                        // sets pendingFall, or pendingRetreat if the enemy bot is marked. When
-                        // kind is facing+2 mod 3, it sets pendingRetreat, or pendingFall if this
-                        // bot is armed. The three facing branches below spell out that cycle for
-                        // facings 0, 1 and 2.
-                        if (walls[w].facing == 0) {
-                            if (bots[b].kind == 0 && walls[w].entering == false) {
-                                walls[w].entering = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                walls[w].targetSlot = b;
-                            } else if (bots[b].kind == 1 && walls[w].pendingFall == false) {
+                    if (playerBots[w].x == bots[b].x && (roundEnd == 0 || levelEnd == 0)) {
+                        // The outcome depends on the enemy kind relative to the player bot's kind.
+                        // When they are equal, the player bot sets entering. When the enemy kind is
+                        // kind+1 mod 3, it sets pendingFall, or pendingRetreat if the enemy bot is
+                        // marked. When it is kind+2 mod 3, it sets pendingRetreat, or pendingFall if
+                        // this bot is armed. The three kind branches below spell out that cycle for
+                        // kinds 0, 1 and 2.
+                        if (playerBots[w].kind == 0) {
+                            if (bots[b].kind == 0 && playerBots[w].entering == false) {
+                                playerBots[w].entering = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                playerBots[w].targetSlot = b;
+                            } else if (bots[b].kind == 1 && playerBots[w].pendingFall == false) {
                                 if (bots[b].marked == false) {
-                                    walls[w].pendingFall = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].ownSlot = b;
-                                } else if (bots[b].marked == true && walls[w].pendingRetreat == false) {
-                                    walls[w].pendingRetreat = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].retreatSlot = b;
+                                    playerBots[w].pendingFall = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].ownSlot = b;
+                                } else if (bots[b].marked == true && playerBots[w].pendingRetreat == false) {
+                                    playerBots[w].pendingRetreat = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].retreatSlot = b;
                                 }
-                            } else if (bots[b].kind == 2 && walls[w].pendingRetreat == false) {
-                                if (walls[w].armed == false) {
-                                    walls[w].pendingRetreat = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].retreatSlot = b;
-                                } else if (walls[w].armed == true && walls[w].pendingFall == false) {
-                                    walls[w].pendingFall = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].ownSlot = b;
+                            } else if (bots[b].kind == 2 && playerBots[w].pendingRetreat == false) {
+                                if (playerBots[w].armed == false) {
+                                    playerBots[w].pendingRetreat = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].retreatSlot = b;
+                                } else if (playerBots[w].armed == true && playerBots[w].pendingFall == false) {
+                                    playerBots[w].pendingFall = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].ownSlot = b;
                                 }
                             }
-                        } else if (walls[w].facing == 1) {
-                            if (bots[b].kind == 1 && walls[w].entering == false) {
-                                walls[w].entering = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                walls[w].targetSlot = b;
-                            } else if (bots[b].kind == 2 && walls[w].pendingFall == false) {
+                        } else if (playerBots[w].kind == 1) {
+                            if (bots[b].kind == 1 && playerBots[w].entering == false) {
+                                playerBots[w].entering = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                playerBots[w].targetSlot = b;
+                            } else if (bots[b].kind == 2 && playerBots[w].pendingFall == false) {
                                 if (bots[b].marked == false) {
-                                    walls[w].pendingFall = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].ownSlot = b;
-                                } else if (bots[b].marked == true && walls[w].pendingRetreat == false) {
-                                    walls[w].pendingRetreat = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].retreatSlot = b;
+                                    playerBots[w].pendingFall = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].ownSlot = b;
+                                } else if (bots[b].marked == true && playerBots[w].pendingRetreat == false) {
+                                    playerBots[w].pendingRetreat = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].retreatSlot = b;
                                 }
-                            } else if (bots[b].kind == 0 && walls[w].pendingRetreat == false) {
-                                if (walls[w].armed == false) {
-                                    walls[w].pendingRetreat = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].retreatSlot = b;
-                                } else if (walls[w].armed && walls[w].pendingFall == false) {
-                                    walls[w].pendingFall = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].ownSlot = b;
+                            } else if (bots[b].kind == 0 && playerBots[w].pendingRetreat == false) {
+                                if (playerBots[w].armed == false) {
+                                    playerBots[w].pendingRetreat = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].retreatSlot = b;
+                                } else if (playerBots[w].armed && playerBots[w].pendingFall == false) {
+                                    playerBots[w].pendingFall = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].ownSlot = b;
                                 }
                             }
-                        } else if (walls[w].facing == 2) {
-                            if (bots[b].kind == 2 && walls[w].entering == false) {
-                                walls[w].entering = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                walls[w].targetSlot = b;
-                            } else if (bots[b].kind == 0 && walls[w].pendingFall == false) {
+                        } else if (playerBots[w].kind == 2) {
+                            if (bots[b].kind == 2 && playerBots[w].entering == false) {
+                                playerBots[w].entering = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                playerBots[w].targetSlot = b;
+                            } else if (bots[b].kind == 0 && playerBots[w].pendingFall == false) {
                                 if (bots[b].marked == false) {
-                                    walls[w].pendingFall = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].ownSlot = b;
-                                } else if (bots[b].marked == true && walls[w].pendingRetreat == false) {
-                                    walls[w].pendingRetreat = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].retreatSlot = b;
+                                    playerBots[w].pendingFall = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].ownSlot = b;
+                                } else if (bots[b].marked == true && playerBots[w].pendingRetreat == false) {
+                                    playerBots[w].pendingRetreat = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].retreatSlot = b;
                                 }
-                            } else if (bots[b].kind == 1 && walls[w].pendingRetreat == false) {
-                                if (walls[w].armed == false) {
-                                    walls[w].pendingRetreat = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].retreatSlot = b;
-                                } else if (walls[w].armed && walls[w].pendingFall == false) {
-                                    walls[w].pendingFall = hitTest(g, walls[w].x + 8, walls[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
-                                    walls[w].ownSlot = b;
+                            } else if (bots[b].kind == 1 && playerBots[w].pendingRetreat == false) {
+                                if (playerBots[w].armed == false) {
+                                    playerBots[w].pendingRetreat = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].retreatSlot = b;
+                                } else if (playerBots[w].armed && playerBots[w].pendingFall == false) {
+                                    playerBots[w].pendingFall = hitTest(g, playerBots[w].x + 8, playerBots[w].y, bots[b].x + 8, bots[b].y + 15, 10, 10, 8, 8);
+                                    playerBots[w].ownSlot = b;
                                 }
                             }
                         }
@@ -1098,24 +1098,24 @@ public final class BotArmyCanvas extends FullCanvas
             // The launcher's bot image is chosen once per level. lanePicked is cleared only by
             // resetLevel.
             if (!lanePicked) {
-                wallDropTimer = Math.abs(rng.nextInt() % 3);
+                playerKind = Math.abs(rng.nextInt() % 3);
                 lanePicked = true;
             }
             // the player's next bot rises into place
             if (aiming) {
-                // wallDropTimer (0..2) is picked once per level and selects which of three bot
-                // images rides on the player sprite. Values 0 and 2 shift the shadow 1 px left of
+                // playerKind (0..2) is picked once per level and selects which of three bot
+                // images rides on the launcher crane. Values 0 and 2 shift the shadow 1 px left of
                 // value 1.
-                if (wallDropTimer == 0 | wallDropTimer == 2) {
+                if (playerKind == 0 | playerKind == 2) {
                     g.drawImage(shadow, playerX + 4, playerY + 35, 20);
                 } else {
                     g.drawImage(shadow, playerX + 5, playerY + 35, 20);
                 }
-                if (wallDropTimer == 0) {
+                if (playerKind == 0) {
                     g.drawImage(player0WalkA, playerX + 5, playerY - 8, 20);
-                } else if (wallDropTimer == 1) {
+                } else if (playerKind == 1) {
                     g.drawImage(player1WalkA, playerX + 3, playerY - 8, 20);
-                } else if (wallDropTimer == 2) {
+                } else if (playerKind == 2) {
                     g.drawImage(player2WalkA, playerX + 3, playerY - 8, 20);
                 }
                 g.drawImage(launcherCrane, playerX, playerY, 20);
@@ -1170,16 +1170,16 @@ public final class BotArmyCanvas extends FullCanvas
                 }
             }
             if (dropReady) {
-                if (wallDropTimer == 0 | wallDropTimer == 2) {
+                if (playerKind == 0 | playerKind == 2) {
                     g.drawImage(shadow, playerX + 4, playerY + 35, 20);
                 } else {
                     g.drawImage(shadow, playerX + 5, playerY + 35, 20);
                 }
-                if (wallDropTimer == 0) {
+                if (playerKind == 0) {
                     g.drawImage(player0WalkA, playerX + 5, playerY - 9, 20);
-                } else if (wallDropTimer == 1) {
+                } else if (playerKind == 1) {
                     g.drawImage(player1WalkA, playerX + 3, playerY - 8, 20);
-                } else if (wallDropTimer == 2) {
+                } else if (playerKind == 2) {
                     g.drawImage(player2WalkA, playerX + 3, playerY - 8, 20);
                 }
                 g.drawImage(launcherCrane, playerX, playerY, 20);
@@ -1216,39 +1216,39 @@ public final class BotArmyCanvas extends FullCanvas
                 // incremented after it is reset here, the next launch begins at 1 and its first
                 // phase lasts one frame.
                 if (launchFrame < 2) {
-                    if (wallDropTimer == 0) {
+                    if (playerKind == 0) {
                         g.drawImage(player0WalkA, playerX + 5, playerY - 8, 20);
-                    } else if (wallDropTimer == 1) {
+                    } else if (playerKind == 1) {
                         g.drawImage(player1WalkA, playerX + 3, playerY - 8, 20);
-                    } else if (wallDropTimer == 2) {
+                    } else if (playerKind == 2) {
                         g.drawImage(player2WalkA, playerX + 3, playerY - 8, 20);
                     }
                     g.drawImage(launcherCrane, playerX, playerY, 20);
                 } else if (launchFrame < 4) {
-                    if (wallDropTimer == 0 | wallDropTimer == 2) {
+                    if (playerKind == 0 | playerKind == 2) {
                         g.drawImage(shadow, playerX + 4, playerY + 35, 20);
                     } else {
                         g.drawImage(shadow, playerX + 5, playerY + 35, 20);
                     }
-                    if (wallDropTimer == 0) {
+                    if (playerKind == 0) {
                         g.drawImage(player0WalkA, playerX + 5, playerY + 10, 20);
-                    } else if (wallDropTimer == 1) {
+                    } else if (playerKind == 1) {
                         g.drawImage(player1WalkA, playerX + 3, playerY + 10, 20);
-                    } else if (wallDropTimer == 2) {
+                    } else if (playerKind == 2) {
                         g.drawImage(player2WalkA, playerX + 3, playerY + 10, 20);
                     }
                     g.drawImage(launcherCrane, playerX, playerY, 20);
                 } else if (launchFrame < 6) {
-                    if (wallDropTimer == 0 | wallDropTimer == 2) {
+                    if (playerKind == 0 | playerKind == 2) {
                         g.drawImage(shadow, playerX + 4, playerY + 35, 20);
                     } else {
                         g.drawImage(shadow, playerX + 5, playerY + 35, 20);
                     }
-                    if (wallDropTimer == 0) {
+                    if (playerKind == 0) {
                         g.drawImage(player0WalkA, playerX + 5, playerY + 10, 20);
-                    } else if (wallDropTimer == 1) {
+                    } else if (playerKind == 1) {
                         g.drawImage(player1WalkA, playerX + 3, playerY + 10, 20);
-                    } else if (wallDropTimer == 2) {
+                    } else if (playerKind == 2) {
                         g.drawImage(player2WalkA, playerX + 3, playerY + 10, 20);
                     }
                     launchFrame = 0;
@@ -1281,202 +1281,202 @@ public final class BotArmyCanvas extends FullCanvas
                 if (spawnSlot0 == 1) {
                     // At level start the slide position is 5*24 = 120 across and 12*24 - 10 = 278
                     // down, in lane 5.
-                    walls[0] = new CharacterSprite(slideX, slideY, slideLane, slideIndex, 0, 0, wallDropTimer, 0, wallSpeedA, wallSpeedB, false, false, false, false, this);
-                    wallActive[0] = 1;
+                    playerBots[0] = new CharacterSprite(slideX, slideY, slideLane, slideIndex, 0, 0, playerKind, 0, playerBotSpeed, playerBotHopFrames, false, false, false, false, this);
+                    playerBotActive[0] = 1;
                     spawnSlot0 = 0;
                 } else if (spawnSlot1 == 1) {
-                    walls[1] = new CharacterSprite(slideX, slideY, slideLane, slideIndex, 0, 0, wallDropTimer, 0, wallSpeedA, wallSpeedB, false, false, false, false, this);
-                    wallActive[1] = 1;
+                    playerBots[1] = new CharacterSprite(slideX, slideY, slideLane, slideIndex, 0, 0, playerKind, 0, playerBotSpeed, playerBotHopFrames, false, false, false, false, this);
+                    playerBotActive[1] = 1;
                     spawnSlot1 = 0;
                 } else if (spawnSlot2 == 1) {
-                    walls[2] = new CharacterSprite(slideX, slideY, slideLane, slideIndex, 0, 0, wallDropTimer, 0, wallSpeedA, wallSpeedB, false, false, false, false, this);
-                    wallActive[2] = 1;
+                    playerBots[2] = new CharacterSprite(slideX, slideY, slideLane, slideIndex, 0, 0, playerKind, 0, playerBotSpeed, playerBotHopFrames, false, false, false, false, this);
+                    playerBotActive[2] = 1;
                     spawnSlot2 = 0;
                 }
                 spawnPending = false;
             }
             for (int w = 0; w < 3; w++) {
-                if (wallActive[w] == 1) {
-                    walls[w].draw(g, w);
+                if (playerBotActive[w] == 1) {
+                    playerBots[w].draw(g, w);
                 }
             }
             // hitFrame is shared by all three player bots. resetLevel resets it, and so does each
             // player bot that reaches the enemy wall. Once it passes 6 it shows no marker for any
             // of them.
-            if (hold0 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[0].flagDone) {
+            if (hold0 == 1 && (roundEnd == 0 || levelEnd == 0) && playerBots[0].flagDone) {
                 if (!wallBroken) {
                     if (hitFrame < 2) {
-                        g.drawImage(dustA, walls[0].x - 5, walls[0].y - 3, 20);
+                        g.drawImage(dustA, playerBots[0].x - 5, playerBots[0].y - 3, 20);
                     } else if (hitFrame < 4) {
-                        g.drawImage(dustB, walls[0].x - 5, walls[0].y - 3, 20);
+                        g.drawImage(dustB, playerBots[0].x - 5, playerBots[0].y - 3, 20);
                     } else if (hitFrame < 6) {
-                        g.drawImage(dustC, walls[0].x - 5, walls[0].y - 3, 20);
+                        g.drawImage(dustC, playerBots[0].x - 5, playerBots[0].y - 3, 20);
                     }
                     hitFrame++;
                 }
-                if (walls[0].facing == 0) {
+                if (playerBots[0].kind == 0) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(player0WalkB, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkB, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
-                        g.drawImage(player0WalkC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkC, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 5) {
-                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 6) {
-                        g.drawImage(player0WalkD, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkD, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 7) {
-                        g.drawImage(player0WalkE, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkE, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 8) {
                         animFrame0 = 0;
-                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     }
-                } else if (walls[0].facing == 1) {
+                } else if (playerBots[0].kind == 1) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(player1WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(player1WalkB, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkB, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
                         animFrame0 = 0;
-                        g.drawImage(player1WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     }
-                } else if (walls[0].facing == 2) {
+                } else if (playerBots[0].kind == 2) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(player2WalkB, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkB, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
-                        g.drawImage(player2WalkC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkC, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 5) {
-                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 6) {
-                        g.drawImage(player2WalkD, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkD, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 7) {
-                        g.drawImage(player2WalkE, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkE, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 8) {
                         animFrame0 = 0;
-                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     }
                 }
             }
-            if (hold1 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[1].flagDone) {
+            if (hold1 == 1 && (roundEnd == 0 || levelEnd == 0) && playerBots[1].flagDone) {
                 if (!wallBroken) {
                     if (hitFrame < 2) {
-                        g.drawImage(dustA, walls[1].x - 5, walls[1].y - 3, 20);
+                        g.drawImage(dustA, playerBots[1].x - 5, playerBots[1].y - 3, 20);
                     } else if (hitFrame < 4) {
-                        g.drawImage(dustB, walls[1].x - 5, walls[1].y - 3, 20);
+                        g.drawImage(dustB, playerBots[1].x - 5, playerBots[1].y - 3, 20);
                     } else if (hitFrame < 6) {
-                        g.drawImage(dustC, walls[1].x - 5, walls[1].y - 3, 20);
+                        g.drawImage(dustC, playerBots[1].x - 5, playerBots[1].y - 3, 20);
                     }
                     hitFrame++;
                 }
-                if (walls[1].facing == 0) {
+                if (playerBots[1].kind == 0) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(player0WalkB, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkB, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
-                        g.drawImage(player0WalkC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkC, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 5) {
-                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 6) {
-                        g.drawImage(player0WalkD, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkD, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 7) {
-                        g.drawImage(player0WalkE, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkE, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 8) {
                         animFrame1 = 0;
-                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     }
-                } else if (walls[1].facing == 1) {
+                } else if (playerBots[1].kind == 1) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(player1WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(player1WalkB, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkB, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
                         animFrame1 = 0;
-                        g.drawImage(player1WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     }
-                } else if (walls[1].facing == 2) {
+                } else if (playerBots[1].kind == 2) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(player2WalkB, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkB, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
-                        g.drawImage(player2WalkC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkC, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 5) {
-                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 6) {
-                        g.drawImage(player2WalkD, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkD, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 7) {
-                        g.drawImage(player2WalkE, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkE, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 8) {
                         animFrame1 = 0;
-                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     }
                 }
             }
-            if (hold2 == 1 && (roundEnd == 0 || levelEnd == 0) && walls[2].flagDone) {
+            if (hold2 == 1 && (roundEnd == 0 || levelEnd == 0) && playerBots[2].flagDone) {
                 if (!wallBroken) {
                     if (hitFrame < 2) {
-                        g.drawImage(dustA, walls[2].x - 5, walls[2].y - 3, 20);
+                        g.drawImage(dustA, playerBots[2].x - 5, playerBots[2].y - 3, 20);
                     } else if (hitFrame < 4) {
-                        g.drawImage(dustB, walls[2].x - 5, walls[2].y - 3, 20);
+                        g.drawImage(dustB, playerBots[2].x - 5, playerBots[2].y - 3, 20);
                     } else if (hitFrame < 6) {
-                        g.drawImage(dustC, walls[2].x - 5, walls[2].y - 3, 20);
+                        g.drawImage(dustC, playerBots[2].x - 5, playerBots[2].y - 3, 20);
                     }
                     hitFrame++;
                 }
-                if (walls[2].facing == 0) {
+                if (playerBots[2].kind == 0) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(player0WalkB, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkB, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
-                        g.drawImage(player0WalkC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkC, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 5) {
-                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 6) {
-                        g.drawImage(player0WalkD, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkD, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 7) {
-                        g.drawImage(player0WalkE, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkE, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 8) {
                         animFrame2 = 0;
-                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     }
-                } else if (walls[2].facing == 1) {
+                } else if (playerBots[2].kind == 1) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(player1WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(player1WalkB, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkB, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
                         animFrame2 = 0;
-                        g.drawImage(player1WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     }
-                } else if (walls[2].facing == 2) {
+                } else if (playerBots[2].kind == 2) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(player2WalkB, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkB, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
-                        g.drawImage(player2WalkC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkC, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 5) {
-                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 6) {
-                        g.drawImage(player2WalkD, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkD, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 7) {
-                        g.drawImage(player2WalkE, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkE, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 8) {
                         animFrame2 = 0;
-                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     }
                 }
             }
@@ -1500,16 +1500,16 @@ public final class BotArmyCanvas extends FullCanvas
             // the layer-4 retreat sets roundEnd, which is the win.
             if (hitType0 == 0 && hold0 == 1) {
                 if (hitStage0 == 1) {
-                    walls[0].y -= 4;
+                    playerBots[0].y -= 4;
                     hitCount0++;
                 } else if (hitStage0 == 2) {
-                    walls[0].y -= 4;
+                    playerBots[0].y -= 4;
                     hitCount0++;
                 } else if (hitStage0 == 3) {
-                    walls[0].y -= 4;
+                    playerBots[0].y -= 4;
                     hitCount0++;
                 } else if (hitStage0 == 4) {
-                    walls[0].y -= 4;
+                    playerBots[0].y -= 4;
                     hitCount0++;
                 }
                 if ((hitStage0 == 1 && hitCount0 == 2) |
@@ -1520,72 +1520,72 @@ public final class BotArmyCanvas extends FullCanvas
                     // slot so the next launch can use it.
                     if (hitStage0 == 4 && hitCount0 == 6) roundEnd = 1;
                     spawnSlot0 = 1;
-                    wallActive[0] = 0;
+                    playerBotActive[0] = 0;
                     hitCount0 = 0;
                     hitType0 = -1;
                     hitStage0 = 0;
                     hold0 = 0;
                 }
-                if (walls[0].facing == 0) {
+                if (playerBots[0].kind == 0) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(player0WalkB, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkB, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
-                        g.drawImage(player0WalkC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkC, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 5) {
-                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 6) {
-                        g.drawImage(player0WalkD, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkD, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 7) {
-                        g.drawImage(player0WalkE, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkE, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 8) {
                         animFrame0 = 0;
-                        g.drawImage(player0WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     }
-                } else if (walls[0].facing == 1) {
+                } else if (playerBots[0].kind == 1) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(player1WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(player1WalkB, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkB, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
                         animFrame0 = 0;
-                        g.drawImage(player1WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     }
-                } else if (walls[0].facing == 2) {
+                } else if (playerBots[0].kind == 2) {
                     animFrame0++;
                     if (animFrame0 < 2) {
-                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 3) {
-                        g.drawImage(player2WalkB, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkB, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 4) {
-                        g.drawImage(player2WalkC, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkC, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 5) {
-                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 6) {
-                        g.drawImage(player2WalkD, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkD, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 7) {
-                        g.drawImage(player2WalkE, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkE, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     } else if (animFrame0 < 8) {
                         animFrame0 = 0;
-                        g.drawImage(player2WalkA, walls[0].x + 2, walls[0].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[0].x + 2, playerBots[0].y + 2, 20);
                     }
                 }
             }
             if (hitType1 == 0 && hold1 == 1) {
                 if (hitStage1 == 1) {
-                    walls[1].y -= 4;
+                    playerBots[1].y -= 4;
                     hitCount1++;
                 } else if (hitStage1 == 2) {
-                    walls[1].y -= 4;
+                    playerBots[1].y -= 4;
                     hitCount1++;
                 } else if (hitStage1 == 3) {
-                    walls[1].y -= 4;
+                    playerBots[1].y -= 4;
                     hitCount1++;
                 } else if (hitStage1 == 4) {
-                    walls[1].y -= 4;
+                    playerBots[1].y -= 4;
                     hitCount1++;
                 }
                 if ((hitStage1 == 1 && hitCount1 == 2) |
@@ -1594,72 +1594,72 @@ public final class BotArmyCanvas extends FullCanvas
                         (hitStage1 == 4 && hitCount1 == 6)) {
                     if (hitStage1 == 4 && hitCount1 == 6) roundEnd = 1;
                     spawnSlot1 = 1;
-                    wallActive[1] = 0;
+                    playerBotActive[1] = 0;
                     hitCount1 = 0;
                     hitType1 = -1;
                     hitStage1 = 0;
                     hold1 = 0;
                 }
-                if (walls[1].facing == 0) {
+                if (playerBots[1].kind == 0) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(player0WalkB, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkB, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
-                        g.drawImage(player0WalkC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkC, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 5) {
-                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 6) {
-                        g.drawImage(player0WalkD, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkD, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 7) {
-                        g.drawImage(player0WalkE, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkE, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 8) {
                         animFrame1 = 0;
-                        g.drawImage(player0WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     }
-                } else if (walls[1].facing == 1) {
+                } else if (playerBots[1].kind == 1) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(player1WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(player1WalkB, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkB, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
                         animFrame1 = 0;
-                        g.drawImage(player1WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     }
-                } else if (walls[1].facing == 2) {
+                } else if (playerBots[1].kind == 2) {
                     animFrame1++;
                     if (animFrame1 < 2) {
-                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 3) {
-                        g.drawImage(player2WalkB, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkB, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 4) {
-                        g.drawImage(player2WalkC, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkC, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 5) {
-                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 6) {
-                        g.drawImage(player2WalkD, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkD, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 7) {
-                        g.drawImage(player2WalkE, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkE, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     } else if (animFrame1 < 8) {
                         animFrame1 = 0;
-                        g.drawImage(player2WalkA, walls[1].x + 2, walls[1].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[1].x + 2, playerBots[1].y + 2, 20);
                     }
                 }
             }
             if (hitType2 == 0 && hold2 == 1) {
                 if (hitStage2 == 1) {
-                    walls[2].y -= 4;
+                    playerBots[2].y -= 4;
                     hitCount2++;
                 } else if (hitStage2 == 2) {
-                    walls[2].y -= 4;
+                    playerBots[2].y -= 4;
                     hitCount2++;
                 } else if (hitStage2 == 3) {
-                    walls[2].y -= 4;
+                    playerBots[2].y -= 4;
                     hitCount2++;
                 } else if (hitStage2 == 4) {
-                    walls[2].y -= 4;
+                    playerBots[2].y -= 4;
                     hitCount2++;
                 }
                 if ((hitStage2 == 1 && hitCount2 == 2) |
@@ -1668,57 +1668,57 @@ public final class BotArmyCanvas extends FullCanvas
                         (hitStage2 == 4 && hitCount2 == 6)) {
                     if (hitStage2 == 4 && hitCount2 == 6) roundEnd = 1;
                     spawnSlot2 = 1;
-                    wallActive[2] = 0;
+                    playerBotActive[2] = 0;
                     hitCount2 = 0;
                     hitType2 = -1;
                     hitStage2 = 0;
                     hold2 = 0;
                 }
-                if (walls[2].facing == 0) {
+                if (playerBots[2].kind == 0) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(player0WalkB, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkB, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
-                        g.drawImage(player0WalkC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkC, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 5) {
-                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 6) {
-                        g.drawImage(player0WalkD, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkD, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 7) {
-                        g.drawImage(player0WalkE, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkE, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 8) {
                         animFrame2 = 0;
-                        g.drawImage(player0WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player0WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     }
-                } else if (walls[2].facing == 1) {
+                } else if (playerBots[2].kind == 1) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(player1WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(player1WalkB, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkB, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
                         animFrame2 = 0;
-                        g.drawImage(player1WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player1WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     }
-                } else if (walls[2].facing == 2) {
+                } else if (playerBots[2].kind == 2) {
                     animFrame2++;
                     if (animFrame2 < 2) {
-                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 3) {
-                        g.drawImage(player2WalkB, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkB, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 4) {
-                        g.drawImage(player2WalkC, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkC, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 5) {
-                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 6) {
-                        g.drawImage(player2WalkD, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkD, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 7) {
-                        g.drawImage(player2WalkE, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkE, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     } else if (animFrame2 < 8) {
                         animFrame2 = 0;
-                        g.drawImage(player2WalkA, walls[2].x + 2, walls[2].y + 2, 20);
+                        g.drawImage(player2WalkA, playerBots[2].x + 2, playerBots[2].y + 2, 20);
                     }
                 }
             }
@@ -1824,10 +1824,10 @@ public final class BotArmyCanvas extends FullCanvas
             if (menuPage == 1) {
                 // The first page also sets the starting speeds, so a fresh game begins at the
                 // level 0 to 2 speeds of 3 and 8.
-                wallSpeedA = 3;
-                wallSpeedB = 8;
-                botSpeedA = 3;
-                botSpeedB = 8;
+                playerBotSpeed = 3;
+                playerBotHopFrames = 8;
+                enemyBotSpeed = 3;
+                enemyBotHopFrames = 8;
                 int centerX = screenWidth / 2;
                 int unusedX = 0;
                 int unusedY = 0;
@@ -2392,7 +2392,7 @@ public final class BotArmyCanvas extends FullCanvas
         spawnSlot1 = 1;
         spawnSlot2 = 1;
         for (int i = 0; i < 3; i++) {
-            wallActive[i] = 0;
+            playerBotActive[i] = 0;
             wallHold[i] = 0;
         }
         hold0 = 0;
@@ -2420,7 +2420,7 @@ public final class BotArmyCanvas extends FullCanvas
         // The slots are filled with off-screen placeholders at (-50, -50) rather than left null,
         // because paint reads every slot's fields every frame whether or not it is active.
         for (int i = 0; i < 3; i++) {
-            walls[i] = new CharacterSprite(-50, -50, -1, -1, 0, 0, -1, 0, 0, 0, false, false, false, false, this);
+            playerBots[i] = new CharacterSprite(-50, -50, -1, -1, 0, 0, -1, 0, 0, 0, false, false, false, false, this);
             bots[i] = new BotSprite(-50, -50, -1, -1, 0, 0, -1, -2, 0, 0, false, false, false, this);
         }
     }
@@ -2494,24 +2494,24 @@ public final class BotArmyCanvas extends FullCanvas
                     resetLevel();
                     levelIndex++;
                     if (levelIndex < 3) {
-                        wallSpeedA = 3;
-                        wallSpeedB = 8;
-                        botSpeedA = 3;
-                        botSpeedB = 8;
+                        playerBotSpeed = 3;
+                        playerBotHopFrames = 8;
+                        enemyBotSpeed = 3;
+                        enemyBotHopFrames = 8;
                         return;
                     }
                     if (levelIndex < 6) {
-                        wallSpeedA = 4;
-                        wallSpeedB = 6;
-                        botSpeedA = 4;
-                        botSpeedB = 6;
+                        playerBotSpeed = 4;
+                        playerBotHopFrames = 6;
+                        enemyBotSpeed = 4;
+                        enemyBotHopFrames = 6;
                         return;
                     }
                     if (levelIndex >= 6) {
-                        wallSpeedA = 6;
-                        wallSpeedB = 4;
-                        botSpeedA = 6;
-                        botSpeedB = 4;
+                        playerBotSpeed = 6;
+                        playerBotHopFrames = 4;
+                        enemyBotSpeed = 6;
+                        enemyBotHopFrames = 4;
                         return;
                     }
                     break;
@@ -2634,7 +2634,7 @@ public final class BotArmyCanvas extends FullCanvas
         spawnSlot1 = 1;
         spawnSlot2 = 1;
         for (int i = 0; i < 3; i++) {
-            wallActive[i] = 0;
+            playerBotActive[i] = 0;
             wallHold[i] = 0;
         }
         hold0 = 0;
@@ -2669,7 +2669,7 @@ public final class BotArmyCanvas extends FullCanvas
                 digitImages[i] = Image.createImage("/" + i + ".png");
             }
             for (int i = 0; i < 3; i++) {
-                walls[i] = new CharacterSprite(-50, -50, -1, -1, 0, 0, -1, 0, 0, 0, false, false, false, false, this);
+                playerBots[i] = new CharacterSprite(-50, -50, -1, -1, 0, 0, -1, 0, 0, 0, false, false, false, false, this);
                 bots[i] = new BotSprite(-50, -50, -1, -1, 0, 0, -1, -2, 0, 0, false, false, false, this);
             }
         } catch (Exception e) {
@@ -2699,10 +2699,10 @@ public final class BotArmyCanvas extends FullCanvas
         int levelHits;
         int winTimer;
         int loseTimer;
-        int wallSpeedA = 0;
-        int wallSpeedB = 0;
-        int botSpeedA = 0;
-        int botSpeedB = 0;
+        int playerBotSpeed = 0;
+        int playerBotHopFrames = 0;
+        int enemyBotSpeed = 0;
+        int enemyBotHopFrames = 0;
         int mirrorIndex;
         int mirrorIndex2;
 
@@ -2723,7 +2723,7 @@ public final class BotArmyCanvas extends FullCanvas
         int[] bottomAlive3 = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
         int[] bottomAlive4 = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
 
-        CharacterSprite[] walls = new CharacterSprite[3];
+        CharacterSprite[] playerBots = new CharacterSprite[3];
         BotSprite[] bots = new BotSprite[3];
         int wallMoveMode;
         int screenMode;
@@ -2755,7 +2755,7 @@ public final class BotArmyCanvas extends FullCanvas
         int spawnSlot0;
         int spawnSlot1;
         int spawnSlot2;
-        int[] wallActive = new int[3];
+        int[] playerBotActive = new int[3];
         int[] wallHold = new int[3];
         int spawnX;
         int spawnY;
@@ -2822,7 +2822,7 @@ public final class BotArmyCanvas extends FullCanvas
         int animFrame0;
         int animFrame1;
         int animFrame2;
-        int wallDropTimer;
+        int playerKind;
         boolean introDone = false;
         boolean leftHeld = false;
         boolean rightHeld = false;

@@ -3,10 +3,10 @@ import javax.microedition.lcdui.Graphics;
 // Board character: walking, tool overlays and the hit, fall, retreat and explosion animations.
 public final class CharacterSprite {
         /**
-         * Board position and hop counters. row is the lane, and col counts down with each hop from
-         * its start to 1.
+         * Board position and hop counters. lane is the board column, and row counts down with each
+         * hop from its start to 1.
          */
-        int x, y, row, col, tick, frameIndex, facing;
+        int x, y, lane, row, tick, frameIndex, kind;
         /**
          * A value of -1 matches none of the draw branches, so the sprite stays hidden until
          * outside code sets a new state.
@@ -42,7 +42,7 @@ public final class CharacterSprite {
          * These hold the character's position at the moment it was removed, and the animations
          * draw from them.
          */
-        int savedX, savedY, savedFacing;
+        int savedX, savedY, savedKind;
         int speed, frameLimit, retreatSlot;
         BotArmyCanvas world;
 
@@ -50,12 +50,12 @@ public final class CharacterSprite {
          * All fields are copied as given. attackFrames, the slot indices, armed, flipped and dead
          * start at their defaults.
          */
-        CharacterSprite(int x, int y, int row, int col, int tick, int frameIndex,
-                        int facing, int state, int speed, int frameLimit,
+        CharacterSprite(int x, int y, int lane, int row, int tick, int frameIndex,
+                        int kind, int state, int speed, int frameLimit,
                         boolean flagDone, boolean entering, boolean pendingFall,
                         boolean pendingRetreat, BotArmyCanvas world) {
-            this.x = x; this.y = y; this.row = row; this.col = col;
-            this.tick = tick; this.frameIndex = frameIndex; this.facing = facing;
+            this.x = x; this.y = y; this.lane = lane; this.row = row;
+            this.tick = tick; this.frameIndex = frameIndex; this.kind = kind;
             this.state = state; this.speed = speed; this.frameLimit = frameLimit;
             this.flagDone = flagDone; this.entering = entering;
             this.pendingFall = pendingFall; this.pendingRetreat = pendingRetreat;
@@ -84,11 +84,11 @@ public final class CharacterSprite {
             // A normal hop happens when tick equals frameLimit exactly, and tick is reset on the
             // hop. For example, speed 2 with frameLimit 12 moves 24 per hop.
             if (tick == frameLimit && !flipped) {         // normal hop
-                col--;
+                row--;
                 // When the character lands on this pickup, flipped mode starts. Setting the cursor
                 // to -5 and the target to -550 takes the pickup off the board, so it cannot match
                 // again.
-                if (row == world.cursorCol && col == world.cursorRow) {
+                if (lane == world.cursorCol && row == world.cursorRow) {
                     flipped = true;
                     world.cursorCol = -5; world.cursorRow = -5;
                     world.targetX0 = -550; world.targetY0 = -550;
@@ -97,7 +97,7 @@ public final class CharacterSprite {
                 }
                 // The tool pickup sets armed. Its cursor moves to -10 so that a later hop in the
                 // same lane cannot collect it again.
-                if (row == world.cursorCol1 && col == world.cursorRow1) {
+                if (lane == world.cursorCol1 && row == world.cursorRow1) {
                     armed = true;
                     world.cursorCol1 = -10; world.cursorRow1 = -10;
                     world.targetX1 = -750; world.targetY1 = -750;
@@ -106,7 +106,7 @@ public final class CharacterSprite {
                 }
                 // This pickup kills the character only while cursorState2 is 1. Setting
                 // cursorState2 to -1 afterwards disarms it.
-                if (row == world.cursorCol2 && col == world.cursorRow2 && !dead
+                if (lane == world.cursorCol2 && row == world.cursorRow2 && !dead
                         && world.cursorState2 == 1) {
                     dead = true;
                     world.cursorCol2 = -30; world.cursorRow2 = -30;
@@ -115,35 +115,35 @@ public final class CharacterSprite {
                     world.cursorState2 = -1;
                 }
                 tick = 0;
-                // Reaching column 9 hands control back to aiming and disables input. Nothing about
+                // Reaching row 9 hands control back to aiming and disables input. Nothing about
                 // the character changes here.
-                if (col == 9) {
+                if (row == 9) {
                     world.introDone = false; world.inputEnabled = false;
                     world.aiming = true; world.moveBusy = false;
-                } else if (col == 1) {
+                } else if (row == 1) {
                     if (armed) { armed = false; world.cursorTimer1 = 0; }
                     if (spawnSlot == 0) {
-                        world.hold0 = 1; world.wallActive[0] = 0; world.hitFrame = 0;
+                        world.hold0 = 1; world.playerBotActive[0] = 0; world.hitFrame = 0;
                     } else if (spawnSlot == 1) {
-                        world.hold1 = 1; world.hitFrame = 0; world.wallActive[1] = 0;
+                        world.hold1 = 1; world.hitFrame = 0; world.playerBotActive[1] = 0;
                     } else if (spawnSlot == 2) {
-                        world.hold2 = 1; world.hitFrame = 0; world.wallActive[2] = 0;
+                        world.hold2 = 1; world.hitFrame = 0; world.playerBotActive[2] = 0;
                     }
                     // flagDone marks the end of the walk. The triggers that remove the character
                     // clear it.
                     flagDone = true;
                 }
             } else if (tick == attackFrames && flipped) { // quick hop (flipped mode)
-                col--;
+                row--;
                 tick = 0;
-                if (row == world.cursorCol1 && col == world.cursorRow1 && !armed) {
+                if (lane == world.cursorCol1 && row == world.cursorRow1 && !armed) {
                     armed = true;
                     world.cursorCol1 = -10; world.cursorRow1 = -10;
                     world.targetX1 = -750; world.targetY1 = -750;
                     world.cursorTimer1 = 0;
                     world.cursorState1 = -1;
                 }
-                if (row == world.cursorCol2 && col == world.cursorRow2 && !dead
+                if (lane == world.cursorCol2 && row == world.cursorRow2 && !dead
                         && world.cursorState2 == 1) {
                     dead = true;
                     world.cursorCol2 = -30; world.cursorRow2 = -30;
@@ -151,20 +151,20 @@ public final class CharacterSprite {
                     world.cursorTimer2 = 0;
                     world.cursorState2 = -1;
                 }
-                if (col == 9) {
+                if (row == 9) {
                     world.introDone = false; world.inputEnabled = false;
                     world.aiming = true; world.moveBusy = false;
-                } else if (col == 1) {
+                } else if (row == 1) {
                     // Flipped mode ends with the walk. Unlike the normal hop, this does not reset
                     // cursorTimer1.
                     if (flipped) flipped = false;
                     if (armed) armed = false;
                     if (spawnSlot == 0) {
-                        world.hold0 = 1; world.wallActive[0] = 0; world.hitFrame = 0;
+                        world.hold0 = 1; world.playerBotActive[0] = 0; world.hitFrame = 0;
                     } else if (spawnSlot == 1) {
-                        world.hold1 = 1; world.hitFrame = 0; world.wallActive[1] = 0;
+                        world.hold1 = 1; world.hitFrame = 0; world.playerBotActive[1] = 0;
                     } else if (spawnSlot == 2) {
-                        world.hold2 = 1; world.hitFrame = 0; world.wallActive[2] = 0;
+                        world.hold2 = 1; world.hitFrame = 0; world.playerBotActive[2] = 0;
                     }
                     flagDone = true;
                 }
@@ -176,92 +176,92 @@ public final class CharacterSprite {
           if (!world.gameOver | !world.wallBroken) {
             // Facings 0 and 2 share the 7-frame cycle. Facing 1 uses a separate 3-frame cycle
             // below.
-            if (facing == 0 | facing == 2) {
-                if (facing == 2) g.drawImage(world.shadow, x + 1, y + 30, Graphics.LEFT | Graphics.TOP);
+            if (kind == 0 | kind == 2) {
+                if (kind == 2) g.drawImage(world.shadow, x + 1, y + 30, Graphics.LEFT | Graphics.TOP);
                 else             g.drawImage(world.shadow, x - 2, y + 30, Graphics.LEFT | Graphics.TOP);
                 // frameIndex is incremented before use, so the values drawn are 1 to 7. At 7 it
                 // wraps to 0, giving a 7-frame cycle of A, B, C, A, D, E, A. If frameIndex is 8 or
                 // more, nothing is drawn.
                 frameIndex++;
                 if (frameIndex < 2) {
-                    if      (facing == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (kind == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     // With shotKind1 0 the overlay cycles through shieldFrameA, shieldFrameB
                     // and shieldFrameC along with the walk frames. With shotKind1 1 the hammer is
                     // static and drawn 6 higher, at y - 4 instead of y + 2.
-                    if      (armed && facing == 0) {
+                    if      (armed && kind == 0) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
-                    } else if (armed && facing == 2) {
+                    } else if (armed && kind == 2) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 3) {
-                    if      (facing == 0) g.drawImage(world.player0WalkB, x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.player2WalkB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && facing == 0) {
+                    if      (kind == 0) g.drawImage(world.player0WalkB, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (kind == 2) g.drawImage(world.player2WalkB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && kind == 0) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
-                    } else if (armed && facing == 2) {
+                    } else if (armed && kind == 2) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 4) {
-                    if      (facing == 0) g.drawImage(world.player0WalkC, x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.player2WalkC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && facing == 0) {
+                    if      (kind == 0) g.drawImage(world.player0WalkC, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (kind == 2) g.drawImage(world.player2WalkC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && kind == 0) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
-                    } else if (armed && facing == 2) {
+                    } else if (armed && kind == 2) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 5) {
-                    if      (facing == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && facing == 0) {
+                    if      (kind == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && kind == 0) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
-                    } else if (armed && facing == 2) {
+                    } else if (armed && kind == 2) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 6) {
-                    if      (facing == 0) g.drawImage(world.player0WalkD, x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.player2WalkD, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && facing == 0) {
+                    if      (kind == 0) g.drawImage(world.player0WalkD, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (kind == 2) g.drawImage(world.player2WalkD, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && kind == 0) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
-                    } else if (armed && facing == 2) {
+                    } else if (armed && kind == 2) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 7) {
-                    if      (facing == 0) g.drawImage(world.player0WalkE, x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.player2WalkE, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && facing == 0) {
+                    if      (kind == 0) g.drawImage(world.player0WalkE, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (kind == 2) g.drawImage(world.player2WalkE, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && kind == 0) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
-                    } else if (armed && facing == 2) {
+                    } else if (armed && kind == 2) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 8) {
                     frameIndex = 0;
-                    if      (facing == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && facing == 0) {
+                    if      (kind == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && kind == 0) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
-                    } else if (armed && facing == 2) {
+                    } else if (armed && kind == 2) {
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 }
-            } else if (facing == 1) {
+            } else if (kind == 1) {
                 g.drawImage(world.shadow, x + 1, y + 30, Graphics.LEFT | Graphics.TOP);
-                // For facing 1 the values 1 to 3 are drawn. At 3 the index wraps to 0, so the
-                // cycle is A, B, A. The tool is drawn 2 further right than for the other facings.
+                // For kind 1 the values 1 to 3 are drawn. At 3 the index wraps to 0, so the
+                // cycle is A, B, A. The tool is drawn 2 further right than for the other kinds.
                 frameIndex++;
                 if (frameIndex < 2) {
                     g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
@@ -282,9 +282,9 @@ public final class CharacterSprite {
             // When the game is over and the wall is broken, a still standing frame is drawn and
             // frameIndex is left unchanged.
             g.drawImage(world.shadow, x + 1, y + 30, Graphics.LEFT | Graphics.TOP);
-            if      (facing == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-            else if (facing == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-            else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+            if      (kind == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+            else if (kind == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+            else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
           }
 
           // The HUD is drawn only in state 0 and after the character, so it covers the sprite. The
@@ -303,7 +303,7 @@ public final class CharacterSprite {
             // The shadow is drawn only during the blink phase, frames 1 to 9. It is drawn at the
             // saved position because the character may already be off the board.
             if (stateTimer < 10) {
-                if (savedFacing == 2) g.drawImage(world.shadow, savedX,     savedY + 30, Graphics.LEFT | Graphics.TOP);
+                if (savedKind == 2) g.drawImage(world.shadow, savedX,     savedY + 30, Graphics.LEFT | Graphics.TOP);
                 else                  g.drawImage(world.shadow, savedX - 2, savedY + 30, Graphics.LEFT | Graphics.TOP);
             }
 
@@ -319,9 +319,9 @@ public final class CharacterSprite {
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 // A tool carried by the character takes the overlay slot. A marked bot shows its
                 // own shield only when the character is unarmed.
                 if (armed) {
@@ -338,9 +338,9 @@ public final class CharacterSprite {
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
                     if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
@@ -355,9 +355,9 @@ public final class CharacterSprite {
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
                     if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
@@ -372,9 +372,9 @@ public final class CharacterSprite {
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
                     if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
@@ -389,9 +389,9 @@ public final class CharacterSprite {
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
                     if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
@@ -406,9 +406,9 @@ public final class CharacterSprite {
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
                     if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
@@ -423,9 +423,9 @@ public final class CharacterSprite {
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
                     if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
@@ -446,9 +446,9 @@ public final class CharacterSprite {
                     }
                     if (!armed) g.drawImage(world.dustA, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
-                        if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
@@ -463,9 +463,9 @@ public final class CharacterSprite {
                     }
                     if (!armed) g.drawImage(world.dustB, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
-                        if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
@@ -480,9 +480,9 @@ public final class CharacterSprite {
                     }
                     if (!armed) g.drawImage(world.dustC, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
-                        if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
@@ -501,13 +501,13 @@ public final class CharacterSprite {
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
-                    if      (savedFacing == 0) g.drawImage(world.player0BlastA, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.player1BlastA, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.player2BlastA, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    if      (savedKind == 0) g.drawImage(world.player0BlastA, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 1) g.drawImage(world.player1BlastA, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 2) g.drawImage(world.player2BlastA, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
@@ -525,13 +525,13 @@ public final class CharacterSprite {
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
-                    if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    if      (savedKind == 0) g.drawImage(world.player0BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 1) g.drawImage(world.player1BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 2) g.drawImage(world.player2BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
@@ -555,13 +555,13 @@ public final class CharacterSprite {
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
-                    if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    if      (savedKind == 0) g.drawImage(world.player0BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 1) g.drawImage(world.player1BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 2) g.drawImage(world.player2BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
@@ -589,7 +589,7 @@ public final class CharacterSprite {
             // The fall shadow and the blink frames require state 2, so they end when the state
             // returns to walking at 17.
             if (stateTimer < 10 && state == 2) {
-                if (facing == 2) g.drawImage(world.shadow, x,     y + 30, Graphics.LEFT | Graphics.TOP);
+                if (kind == 2) g.drawImage(world.shadow, x,     y + 30, Graphics.LEFT | Graphics.TOP);
                 else             g.drawImage(world.shadow, x - 2, y + 30, Graphics.LEFT | Graphics.TOP);
             }
 
@@ -599,53 +599,53 @@ public final class CharacterSprite {
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.player0Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.player1Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.player2Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (kind == 0) g.drawImage(world.player0Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 1) g.drawImage(world.player1Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 2) g.drawImage(world.player2Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 4 && state == 2) {
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (kind == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 6 && state == 2) {
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.player0Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.player1Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.player2Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (kind == 0) g.drawImage(world.player0Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 1) g.drawImage(world.player1Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 2) g.drawImage(world.player2Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 8 && state == 2) {
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (kind == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 10 && state == 2) {
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.player0Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.player1Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.player2Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (kind == 0) g.drawImage(world.player0Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 1) g.drawImage(world.player1Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 2) g.drawImage(world.player2Hit, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 12 && state == 2) {
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (kind == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer < 18 && state == 2) {
                 // The hit icon is drawn only over the falling bot, at targetX - 10. The character
                 // itself is drawn normally during these frames.
                 if      (stateTimer < 14) g.drawImage(world.dustA, targetX - 10, targetY - 3, Graphics.LEFT | Graphics.TOP);
                 else if (stateTimer < 16) g.drawImage(world.dustB, targetX - 10, targetY - 3, Graphics.LEFT | Graphics.TOP);
                 else if (stateTimer < 18) g.drawImage(world.dustC, targetX - 10, targetY - 3, Graphics.LEFT | Graphics.TOP);
-                if      (facing == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                else if (facing == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                if      (kind == 0) g.drawImage(world.player0WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 1) g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
             } else if (stateTimer >= 18 && stateTimer < 20) {
                 if      (targetKind == 0) g.drawImage(world.enemy0BlastA, targetX - 5, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1BlastA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -683,7 +683,7 @@ public final class CharacterSprite {
         } else if (mode == 1 && state == 3) {
             // The shadow of the departing character is drawn only during the blink, frames 0 to 9.
             if (subTimer < 10) {
-                if (savedFacing == 2) g.drawImage(world.shadow, savedX,     savedY + 30, Graphics.LEFT | Graphics.TOP);
+                if (savedKind == 2) g.drawImage(world.shadow, savedX,     savedY + 30, Graphics.LEFT | Graphics.TOP);
                 else                  g.drawImage(world.shadow, savedX - 2, savedY + 30, Graphics.LEFT | Graphics.TOP);
             }
 
@@ -691,37 +691,37 @@ public final class CharacterSprite {
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer < 4) {
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer < 6) {
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer < 8) {
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer < 10) {
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 1) g.drawImage(world.enemy1Hit, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2Hit, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                if      (savedFacing == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer < 16) {
                 // The hit icon marks the retreating character, while the target bot stays drawn
                 // normally during these frames.
@@ -732,17 +732,17 @@ public final class CharacterSprite {
                 else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 4, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer >= 16 && subTimer < 18) {
-                if      (savedFacing == 0) g.drawImage(world.player0BlastA, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1BlastA, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2BlastA, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0BlastA, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1BlastA, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2BlastA, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer >= 18 && subTimer < 20) {
-                if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
             } else if (subTimer >= 20 && subTimer < 22) {
-                if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2BlastB, savedX - 3, savedY - 1, Graphics.LEFT | Graphics.TOP);
                 // The last collapse frame is still drawn at 21 before the release. At 20 the
                 // branch only draws.
                 if (subTimer >= 21) {
@@ -781,19 +781,19 @@ public final class CharacterSprite {
                 else if (effectTimer < 6) g.drawImage(world.bombBlast3, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
                 else if (effectTimer < 8) g.drawImage(world.bombBlast4, savedX - 15, savedY - 5, Graphics.LEFT | Graphics.TOP);
             } else if (effectTimer >= 8 && effectTimer < 10) {
-                if      (savedFacing == 0) g.drawImage(world.player0BlastA, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1BlastA, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2BlastA, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0BlastA, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1BlastA, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2BlastA, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
             } else if (effectTimer >= 10 && effectTimer < 12) {
-                if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
             } else if (effectTimer >= 12 && effectTimer < 14) {
                 // The timer is reset on the final frame, so a later explosion starts from 0.
                 effectTimer = 0;
-                if      (savedFacing == 0) g.drawImage(world.player0BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 1) g.drawImage(world.player1BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
-                else if (savedFacing == 2) g.drawImage(world.player2BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                if      (savedKind == 0) g.drawImage(world.player0BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 1) g.drawImage(world.player1BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
+                else if (savedKind == 2) g.drawImage(world.player2BlastB, savedX - 6, savedY - 1, Graphics.LEFT | Graphics.TOP);
                 // State -1 matches none of the draw branches, so the character stays invisible
                 // until outside code changes its state.
                 effectMode = 0; state = -1;
@@ -805,9 +805,9 @@ public final class CharacterSprite {
         /* sprites and start the hit animation                               */
         /* ================================================================= */
         if (entering) {
-            // Position and facing are copied before the character is moved off the board. The hit
+            // Position and kind are copied before the character is moved off the board. The hit
             // animation draws from the saved values, not from x and y.
-            savedX = x; savedY = y; savedFacing = facing;
+            savedX = x; savedY = y; savedKind = kind;
             // The bot's position and kind are read before it is overwritten with -200 and -3
             // below. Reordering these lines would make the animation draw the removed values.
             targetX = world.bots[targetSlot].x; targetY = world.bots[targetSlot].y;
@@ -818,7 +818,7 @@ public final class CharacterSprite {
             if (!armed) {
                 // Negative coordinates take the character off the board. The y of -400 also keeps
                 // it out of the walk branch, which requires y >= 14.
-                x = -400; y = -400; row = -4; col = -4; facing = -3;
+                x = -400; y = -400; lane = -4; row = -4; kind = -3;
                 flagDone = false;
                 if      (spawnSlot == 0) world.spawnSlot0 = 1;
                 else if (spawnSlot == 1) world.spawnSlot1 = 1;
@@ -831,7 +831,7 @@ public final class CharacterSprite {
                     world.introDone = false; world.aiming = true; world.moveBusy = false;
                     world.inputEnabled = false;
                     world.playerX = 116; world.playerY = 380;
-                    world.wallDropTimer = 0; world.returnPhase = 0;
+                    world.playerKind = 0; world.returnPhase = 0;
                 }
                 if (flipped) flipped = false;
             }
@@ -885,12 +885,12 @@ public final class CharacterSprite {
         /* animation                                                         */
         /* ================================================================= */
         } else if (pendingRetreat) {
-            savedX = x; savedY = y; savedFacing = facing;
+            savedX = x; savedY = y; savedKind = kind;
             // The retreat target bot is only read here, not removed. It is released at the end of
             // the retreat animation, when subTimer reaches 21.
             targetX = world.bots[retreatSlot].x; targetY = world.bots[retreatSlot].y;
             targetKind = world.bots[retreatSlot].kind;
-            x = -600; y = -600; row = -9; col = -9; facing = -8;
+            x = -600; y = -600; lane = -9; row = -9; kind = -8;
             // Like the unarmed hit, retreat frees this character's spawn slot and may return
             // control to aiming.
             flagDone = false;
@@ -902,7 +902,7 @@ public final class CharacterSprite {
                 world.introDone = false; world.aiming = true; world.moveBusy = false;
                 world.inputEnabled = false;
                 world.playerX = 116; world.playerY = 380;
-                world.wallDropTimer = 0; world.returnPhase = 0;
+                world.playerKind = 0; world.returnPhase = 0;
             }
             // Setting mode to 1 and state to 3 together enables the retreat branch, which requires
             // both. armed and flipped are cleared because the character leaves the board.
@@ -918,8 +918,8 @@ public final class CharacterSprite {
             }
             // The current position is saved for the explosion before the character moves off the
             // board.
-            savedX = x; savedY = y; savedFacing = facing;
-            x = -600; y = -600; row = -9; col = -9; facing = -8;
+            savedX = x; savedY = y; savedKind = kind;
+            x = -600; y = -600; lane = -9; row = -9; kind = -8;
             flagDone = false;
             if      (spawnSlot == 0) world.spawnSlot0 = 1;
             else if (spawnSlot == 1) world.spawnSlot1 = 1;
@@ -929,7 +929,7 @@ public final class CharacterSprite {
                 world.introDone = false; world.aiming = true; world.moveBusy = false;
                 world.inputEnabled = false;
                 world.playerX = 116; world.playerY = 380;
-                world.wallDropTimer = 0; world.returnPhase = 0;
+                world.playerKind = 0; world.returnPhase = 0;
             }
             // Setting state to 4 keeps the walk and state draws inactive. The explosion itself is
             // keyed on effectMode, and dead is cleared so the death sound plays only once.

@@ -936,10 +936,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                         game.gameCanvas.levelIndex = 1;
                         // These starting values match the submenu "New Game" reset below; the two
                         // must change together.
-                        game.gameCanvas.botSpeedA = 3;
-                        game.gameCanvas.botSpeedB = 8;
-                        game.gameCanvas.wallSpeedA = 3;
-                        game.gameCanvas.wallSpeedB = 8;
+                        game.gameCanvas.enemyBotSpeed = 3;
+                        game.gameCanvas.enemyBotHopFrames = 8;
+                        game.gameCanvas.playerBotSpeed = 3;
+                        game.gameCanvas.playerBotHopFrames = 8;
                         game.gameCanvas.totalScore = 0;
 
                     }
@@ -994,10 +994,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                     game.gameCanvas.menuPage = 2;
                     game.gameCanvas.menuTimer = 0;
                     game.gameCanvas.levelIndex = 1;
-                    game.gameCanvas.botSpeedA = 3;
-                    game.gameCanvas.botSpeedB = 8;
-                    game.gameCanvas.wallSpeedA = 3;
-                    game.gameCanvas.wallSpeedB = 8;
+                    game.gameCanvas.enemyBotSpeed = 3;
+                    game.gameCanvas.enemyBotHopFrames = 8;
+                    game.gameCanvas.playerBotSpeed = 3;
+                    game.gameCanvas.playerBotHopFrames = 8;
                     game.gameCanvas.totalScore = 0;
                     game.display.setCurrent(game.gameCanvas);
 

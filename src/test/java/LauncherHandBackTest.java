@@ -14,7 +14,7 @@ public class LauncherHandBackTest extends EmulatorHarness {
             game.cursorState2 = 1;
             game.keyPressed(-5);
         });
-        framesUntil(game, 40, () -> game.walls[0].state == 4);
+        framesUntil(game, 40, () -> game.playerBots[0].state == 4);
         framesUntil(game, 40, () -> game.dropReady);
     }
 }

@@ -37,8 +37,8 @@ public class WinTest extends EmulatorHarness {
             assertEquals(1, game.roundEnd);
             // the bot that broke through steps back
             CharacterSprite breaker = null;
-            for (CharacterSprite bot : game.walls) {
-                if (bot.row == 4 && bot.col == 1)
+            for (CharacterSprite bot : game.playerBots) {
+                if (bot.lane == 4 && bot.row == 1)
                     breaker = bot;
             }
             int y = breaker.y;
@@ -52,10 +52,10 @@ public class WinTest extends EmulatorHarness {
 
         press(-5);
         assertEquals(3, game.levelIndex);
-        assertEquals(4, game.wallSpeedA);
-        assertEquals(6, game.wallSpeedB);
-        assertEquals(4, game.botSpeedA);
-        assertEquals(6, game.botSpeedB);
+        assertEquals(4, game.playerBotSpeed);
+        assertEquals(6, game.playerBotHopFrames);
+        assertEquals(4, game.enemyBotSpeed);
+        assertEquals(6, game.enemyBotHopFrames);
         assertEquals(0, game.roundEnd);
         assertEquals(1, game.topFree[0]);
     }
