@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * This class implements the menu system of the game. This is a full screen
@@ -14,10 +13,9 @@ import javax.microedition.midlet.MIDlet;
 public final class MenuCanvas extends FullCanvas implements Runnable {
 
     /**
-     * Owning MIDlet; its gameCanvas receives the sprites loaded during "loading", and exitApp
-     * casts it to MIDlet.
+     * Owning MIDlet; its gameCanvas receives the sprites loaded during "loading".
      */
-    FrankensteinBotArmy_N240_320 game;
+    FrankensteinBotArmy_N240_320 midlet;
     // Current screen state of the menu canvas
     String state = "loading";
     /**
@@ -124,9 +122,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
      * Creates the menu canvas. The logo of the game is loaded in this
      * constructor.
      */
-    MenuCanvas(FrankensteinBotArmy_N240_320 _game) {
+    MenuCanvas(FrankensteinBotArmy_N240_320 midlet) {
         super();
-        game = _game;
+        this.midlet = midlet;
 
         // Layout values below, such as the 22-pixel block grid and the 105-pixel load bar, are
         // tuned to this size.
@@ -190,185 +188,182 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 // paint, so each step is exact and a value that is never reached never loads. Step
                 // 0 starts run() on its own thread.
                 if (loadProgress == 0) { // When load progress is 0
-                    // This local Thread hides the game field only inside this block; the later
-                    // branches use the field.
-                    Thread game = new Thread(this);
-                    game.start();
+                    new Thread(this).start();
                 } else if (loadProgress == 25) { // When load progress is 25
 
                     // Loaded into a local and never stored, so it is dropped after this frame.
                     Image bgTree = Image.createImage("/crane1.png");
-                    game.gameCanvas.launcherCrane = Image
+                    midlet.gameCanvas.launcherCrane = Image
                             .createImage("/crane2.png");
-                    game.gameCanvas.enemyCraneB = Image.createImage("/crane3.png");
-                    game.gameCanvas.enemyCraneA = Image
+                    midlet.gameCanvas.enemyCraneB = Image.createImage("/crane3.png");
+                    midlet.gameCanvas.enemyCraneA = Image
                             .createImage("/crane4.png");
-                    game.gameCanvas.player0WalkA = Image
+                    midlet.gameCanvas.player0WalkA = Image
                             .createImage("/man-back1.png");
-                    game.gameCanvas.player0WalkB = Image
+                    midlet.gameCanvas.player0WalkB = Image
                             .createImage("/man-back2.png");
-                    game.gameCanvas.player0WalkC = Image
+                    midlet.gameCanvas.player0WalkC = Image
                             .createImage("/man-back3.png");
-                    game.gameCanvas.player0WalkD = Image
+                    midlet.gameCanvas.player0WalkD = Image
                             .createImage("/man-back4.png");
-                    game.gameCanvas.player0WalkE = Image
+                    midlet.gameCanvas.player0WalkE = Image
                             .createImage("/man-back5.png");
-                    game.gameCanvas.player1WalkA = Image
+                    midlet.gameCanvas.player1WalkA = Image
                             .createImage("/man2back1.png");
-                    game.gameCanvas.player1WalkB = Image
+                    midlet.gameCanvas.player1WalkB = Image
                             .createImage("/man2back2.png");
 
                 } // If load progress is 25
 
                 else if (loadProgress == 30) { // When load progress is 30
 
-                    game.gameCanvas.player2WalkA = Image
+                    midlet.gameCanvas.player2WalkA = Image
                             .createImage("/man3back1.png");
-                    game.gameCanvas.player2WalkB = Image
+                    midlet.gameCanvas.player2WalkB = Image
                             .createImage("/man3back2.png");
-                    game.gameCanvas.player2WalkC = Image
+                    midlet.gameCanvas.player2WalkC = Image
                             .createImage("/man3back3.png");
-                    game.gameCanvas.player2WalkD = Image
+                    midlet.gameCanvas.player2WalkD = Image
                             .createImage("/man3back4.png");
-                    game.gameCanvas.player2WalkE = Image
+                    midlet.gameCanvas.player2WalkE = Image
                             .createImage("/man3back5.png");
-                    game.gameCanvas.player0Hit = Image
+                    midlet.gameCanvas.player0Hit = Image
                             .createImage("/manbackhit.png");
-                    game.gameCanvas.player1Hit = Image
+                    midlet.gameCanvas.player1Hit = Image
                             .createImage("/man2backhit.png");
-                    game.gameCanvas.player2Hit = Image
+                    midlet.gameCanvas.player2Hit = Image
                             .createImage("/man3backhit.png");
-                    game.gameCanvas.loseBanner = Image
+                    midlet.gameCanvas.loseBanner = Image
                             .createImage("/f_wall.png");
-                    game.gameCanvas.winBanner = Image.createImage("/ur_wall.png");
+                    midlet.gameCanvas.winBanner = Image.createImage("/ur_wall.png");
                 } // If load progress is 30
 
                 else if (loadProgress == 40) { // When load progress is 40
 
-                    game.gameCanvas.player0BlastA = Image
+                    midlet.gameCanvas.player0BlastA = Image
                             .createImage("/manblast1.png");
-                    game.gameCanvas.player0BlastB = Image
+                    midlet.gameCanvas.player0BlastB = Image
                             .createImage("/manblast2.png");
-                    game.gameCanvas.player1BlastA = Image
+                    midlet.gameCanvas.player1BlastA = Image
                             .createImage("/man2blast1.png");
-                    game.gameCanvas.player1BlastB = Image
+                    midlet.gameCanvas.player1BlastB = Image
                             .createImage("/man2blast2.png");
-                    game.gameCanvas.player2BlastA = Image
+                    midlet.gameCanvas.player2BlastA = Image
                             .createImage("/man3blast1.png");
-                    game.gameCanvas.player2BlastB = Image
+                    midlet.gameCanvas.player2BlastB = Image
                             .createImage("/man3blast2.png");
-                    game.gameCanvas.bombIconA = Image.createImage("/bomb1.png");
-                    game.gameCanvas.bombIconB = Image.createImage("/bomb2.png");
-                    game.gameCanvas.shieldIcon = Image
+                    midlet.gameCanvas.bombIconA = Image.createImage("/bomb1.png");
+                    midlet.gameCanvas.bombIconB = Image.createImage("/bomb2.png");
+                    midlet.gameCanvas.shieldIcon = Image
                             .createImage("/shieldicon.png");
                 } // If load progress is 40
 
                 else if (loadProgress == 60) { // When load progress is 60
 
-                    game.gameCanvas.enemy0WalkA = Image
+                    midlet.gameCanvas.enemy0WalkA = Image
                             .createImage("/dman-frnt1.png");
-                    game.gameCanvas.enemy0WalkB = Image
+                    midlet.gameCanvas.enemy0WalkB = Image
                             .createImage("/dman-frnt2.png");
-                    game.gameCanvas.enemy0WalkC = Image
+                    midlet.gameCanvas.enemy0WalkC = Image
                             .createImage("/dman-frnt3.png");
-                    game.gameCanvas.enemy0WalkD = Image
+                    midlet.gameCanvas.enemy0WalkD = Image
                             .createImage("/dman-frnt4.png");
-                    game.gameCanvas.enemy0WalkE = Image
+                    midlet.gameCanvas.enemy0WalkE = Image
                             .createImage("/dman-frnt5.png");
-                    game.gameCanvas.enemy1WalkA = Image
+                    midlet.gameCanvas.enemy1WalkA = Image
                             .createImage("/dman2frnt1.png");
-                    game.gameCanvas.enemy1WalkB = Image
+                    midlet.gameCanvas.enemy1WalkB = Image
                             .createImage("/dman2frnt2.png");
-                    game.gameCanvas.enemy2WalkA = Image
+                    midlet.gameCanvas.enemy2WalkA = Image
                             .createImage("/dman3frnt1.png");
-                    game.gameCanvas.enemy2WalkB = Image
+                    midlet.gameCanvas.enemy2WalkB = Image
                             .createImage("/dman3frnt2.png");
-                    game.gameCanvas.enemy2WalkC = Image
+                    midlet.gameCanvas.enemy2WalkC = Image
                             .createImage("/dman3frnt3.png");
-                    game.gameCanvas.enemy2WalkD = Image
+                    midlet.gameCanvas.enemy2WalkD = Image
                             .createImage("/dman3frnt4.png");
-                    game.gameCanvas.enemy2WalkE = Image
+                    midlet.gameCanvas.enemy2WalkE = Image
                             .createImage("/dman3frnt5.png");
                 } // If load progress is 60
 
                 else if (loadProgress == 70) { // When load progress is 70
 
-                    game.gameCanvas.enemy0Hit = Image
+                    midlet.gameCanvas.enemy0Hit = Image
                             .createImage("/dmanfrnthit.png");
-                    game.gameCanvas.enemy1Hit = Image
+                    midlet.gameCanvas.enemy1Hit = Image
                             .createImage("/dman2frnthit.png");
-                    game.gameCanvas.enemy2Hit = Image
+                    midlet.gameCanvas.enemy2Hit = Image
                             .createImage("/dman3frnthit.png");
-                    game.gameCanvas.enemy0BlastA = Image
+                    midlet.gameCanvas.enemy0BlastA = Image
                             .createImage("/dmanblast1.png");
-                    game.gameCanvas.enemy0BlastB = Image
+                    midlet.gameCanvas.enemy0BlastB = Image
                             .createImage("/dmanblast2.png");
-                    game.gameCanvas.enemy1BlastA = Image
+                    midlet.gameCanvas.enemy1BlastA = Image
                             .createImage("/dman2blast1.png");
-                    game.gameCanvas.enemy1BlastB = Image
+                    midlet.gameCanvas.enemy1BlastB = Image
                             .createImage("/dman2blast2.png");
-                    game.gameCanvas.enemy2BlastA = Image
+                    midlet.gameCanvas.enemy2BlastA = Image
                             .createImage("/dman3blast1.png");
-                    game.gameCanvas.enemy2BlastB = Image
+                    midlet.gameCanvas.enemy2BlastB = Image
                             .createImage("/dman3blast2.png");
                 } // If load progress is 70
 
                 else if (loadProgress == 80) { // When load progress is 80
 
-                    game.gameCanvas.wallTile = Image.createImage("/brick.png");
-                    game.gameCanvas.boardTile = Image.createImage("/bg.png");
-                    game.gameCanvas.shadow = Image.createImage("/shadow.png");
-                    game.gameCanvas.dustA = Image.createImage("/dust1.png");
-                    game.gameCanvas.dustB = Image.createImage("/dust2.png");
-                    game.gameCanvas.dustC = Image.createImage("/dust3.png");
-                    game.gameCanvas.bombBlast1 = Image.createImage("/b1.png");
-                    game.gameCanvas.bombBlast2 = Image.createImage("/b2.png");
-                    game.gameCanvas.bombBlast3 = Image.createImage("/b3.png");
-                    game.gameCanvas.bombBlast4 = Image.createImage("/b4.png");
-                    game.gameCanvas.arrow1 = Image.createImage("/arro1.png");
-                    game.gameCanvas.arrow2 = Image.createImage("/arro2.png");
-                    game.gameCanvas.arrow3 = Image.createImage("/arro3.png");
+                    midlet.gameCanvas.wallTile = Image.createImage("/brick.png");
+                    midlet.gameCanvas.boardTile = Image.createImage("/bg.png");
+                    midlet.gameCanvas.shadow = Image.createImage("/shadow.png");
+                    midlet.gameCanvas.dustA = Image.createImage("/dust1.png");
+                    midlet.gameCanvas.dustB = Image.createImage("/dust2.png");
+                    midlet.gameCanvas.dustC = Image.createImage("/dust3.png");
+                    midlet.gameCanvas.bombBlast1 = Image.createImage("/b1.png");
+                    midlet.gameCanvas.bombBlast2 = Image.createImage("/b2.png");
+                    midlet.gameCanvas.bombBlast3 = Image.createImage("/b3.png");
+                    midlet.gameCanvas.bombBlast4 = Image.createImage("/b4.png");
+                    midlet.gameCanvas.arrow1 = Image.createImage("/arro1.png");
+                    midlet.gameCanvas.arrow2 = Image.createImage("/arro2.png");
+                    midlet.gameCanvas.arrow3 = Image.createImage("/arro3.png");
                 } // If load progress is 80
 
                 else if (loadProgress == 90) { // When load progress is 90
 
-                    game.gameCanvas.nitroIcon = Image
+                    midlet.gameCanvas.nitroIcon = Image
                             .createImage("/nitroicon.png");
-                    game.gameCanvas.shieldFrameA = Image
+                    midlet.gameCanvas.shieldFrameA = Image
                             .createImage("/shield1.png");
-                    game.gameCanvas.shieldFrameB = Image
+                    midlet.gameCanvas.shieldFrameB = Image
                             .createImage("/shield2.png");
-                    game.gameCanvas.shieldFrameC = Image
+                    midlet.gameCanvas.shieldFrameC = Image
                             .createImage("/shield3.png");
-                    game.gameCanvas.hammerIcon = Image
+                    midlet.gameCanvas.hammerIcon = Image
                             .createImage("/hammer.png");
-                    game.gameCanvas.hud = Image.createImage("/scorebar.png");
+                    midlet.gameCanvas.hud = Image.createImage("/scorebar.png");
                 } // If load progress is 90
 
                 else if (loadProgress == 95) { // When load progress is 95
-                    game.gameCanvas.player0FrontA = Image
+                    midlet.gameCanvas.player0FrontA = Image
                             .createImage("/man-frnt1.png");
-                    game.gameCanvas.player0FrontB = Image
+                    midlet.gameCanvas.player0FrontB = Image
                             .createImage("/man-frnt2.png");
-                    game.gameCanvas.player0FrontC = Image
+                    midlet.gameCanvas.player0FrontC = Image
                             .createImage("/man-frnt3.png");
-                    game.gameCanvas.player0FrontD = Image
+                    midlet.gameCanvas.player0FrontD = Image
                             .createImage("/man-frnt4.png");
-                    game.gameCanvas.player0FrontE = Image
+                    midlet.gameCanvas.player0FrontE = Image
                             .createImage("/man-frnt5.png");
-                    game.gameCanvas.player1FrontA = Image
+                    midlet.gameCanvas.player1FrontA = Image
                             .createImage("/man2frnt1.png");
-                    game.gameCanvas.player1FrontB = Image
+                    midlet.gameCanvas.player1FrontB = Image
                             .createImage("/man2frnt2.png");
-                    game.gameCanvas.player2FrontA = Image
+                    midlet.gameCanvas.player2FrontA = Image
                             .createImage("/man3frnt1.png");
-                    game.gameCanvas.player2FrontB = Image
+                    midlet.gameCanvas.player2FrontB = Image
                             .createImage("/man3frnt2.png");
-                    game.gameCanvas.player2FrontC = Image
+                    midlet.gameCanvas.player2FrontC = Image
                             .createImage("/man3frnt3.png");
-                    game.gameCanvas.player2FrontD = Image
+                    midlet.gameCanvas.player2FrontD = Image
                             .createImage("/man3frnt4.png");
-                    game.gameCanvas.player2FrontE = Image
+                    midlet.gameCanvas.player2FrontE = Image
                             .createImage("/man3frnt5.png");
                 } // If load progress is 95
             } catch (Exception e) {
@@ -399,12 +394,12 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         // When the current game state is "intro"
         else if (state.equals("intro")) {
             // Check if Sound is ON
-            if (game.gameCanvas.soundOn) {
+            if (midlet.gameCanvas.soundOn) {
                 // Start the BG Intro sound
                 try {
                     // Started on every intro paint while sound is on; the menu branch stops the
                     // player.
-                    game.bgPlayer.start();
+                    midlet.bgPlayer.start();
                 } catch (Exception en) {
                     System.out.println("exception caught");
                 }
@@ -478,7 +473,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             try {
                 // Stops the intro music each time the menu is drawn; an exception here only
                 // prints.
-                game.bgPlayer.stop();
+                midlet.bgPlayer.stop();
             } catch (Exception en) {
                 System.out
                         .println("Exception in Playing Intro Sound " + en);
@@ -487,9 +482,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             g.drawImage(menuBg, 0, 0, 20);
 
             // Relabel the first entry once a game has been started
-            if (game.gameCanvas.tick == 1 && game.gameCanvas.levelDone == 0) {
+            if (midlet.gameCanvas.tick == 1 && midlet.gameCanvas.levelDone == 0) {
                 menuItems[0] = "Continue";
-            } else if (game.gameCanvas.tick == 1 && game.gameCanvas.levelDone == 1) {
+            } else if (midlet.gameCanvas.tick == 1 && midlet.gameCanvas.levelDone == 1) {
                 menuItems[0] = "Play Again";
 
             }
@@ -926,26 +921,26 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 // Position 0 starts, continues or replays a game. A finished level (levelDone 1)
                 // is first reset to level 1 with the starting speeds and a zero score.
                 if (currentPos == 0) {
-                    game.gameCanvas.tick = 1;
-                    if (game.gameCanvas.levelDone == 1) {
-                        game.gameCanvas.resetLevel();
-                        game.gameCanvas.levelDone = 0;
-                        game.gameCanvas.screenMode = 0;
-                        game.gameCanvas.menuPage = 2;
-                        game.gameCanvas.menuTimer = 0;
-                        game.gameCanvas.levelIndex = 1;
+                    midlet.gameCanvas.tick = 1;
+                    if (midlet.gameCanvas.levelDone == 1) {
+                        midlet.gameCanvas.resetLevel();
+                        midlet.gameCanvas.levelDone = 0;
+                        midlet.gameCanvas.screenMode = 0;
+                        midlet.gameCanvas.menuPage = 2;
+                        midlet.gameCanvas.menuTimer = 0;
+                        midlet.gameCanvas.levelIndex = 1;
                         // These starting values match the submenu "New Game" reset below; the two
                         // must change together.
-                        game.gameCanvas.enemyBotSpeed = 3;
-                        game.gameCanvas.enemyBotHopFrames = 8;
-                        game.gameCanvas.playerBotSpeed = 3;
-                        game.gameCanvas.playerBotHopFrames = 8;
-                        game.gameCanvas.totalScore = 0;
+                        midlet.gameCanvas.enemyBotSpeed = 3;
+                        midlet.gameCanvas.enemyBotHopFrames = 8;
+                        midlet.gameCanvas.playerBotSpeed = 3;
+                        midlet.gameCanvas.playerBotHopFrames = 8;
+                        midlet.gameCanvas.totalScore = 0;
 
                     }
                     // The menu stays in the "menu" state, so returning to this canvas shows it
                     // again.
-                    game.display.setCurrent(game.gameCanvas); // Hand the control
+                    midlet.display.setCurrent(midlet.gameCanvas); // Hand the control
                                                             // over to the
                                                             // game canvas
 
@@ -958,11 +953,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                     // step; any other label does nothing.
                     if (menuItems[currentPos].equals("Sound(on)")) {
                         menuItems[currentPos] = "Sound(off)";
-                        game.gameCanvas.soundOn = false;
+                        midlet.gameCanvas.soundOn = false;
 
                     } else if (menuItems[currentPos].equals("Sound(off)")) {
                         menuItems[currentPos] = "Sound(on)";
-                        game.gameCanvas.soundOn = true;
+                        midlet.gameCanvas.soundOn = true;
                     }
 
                 } else if (currentPos == 3) {
@@ -983,23 +978,23 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             else if (state.equals("submenu")) {
                 if (currentPos == 0) {
 
-                    game.display.setCurrent(game.gameCanvas);
+                    midlet.display.setCurrent(midlet.gameCanvas);
 
                 } else if (currentPos == 1) {
                     // Same fresh-game reset as the menu's Play Again path, except that tick is not
                     // changed here.
-                    game.gameCanvas.resetLevel();
-                    game.gameCanvas.levelDone = 0;
-                    game.gameCanvas.screenMode = 0;
-                    game.gameCanvas.menuPage = 2;
-                    game.gameCanvas.menuTimer = 0;
-                    game.gameCanvas.levelIndex = 1;
-                    game.gameCanvas.enemyBotSpeed = 3;
-                    game.gameCanvas.enemyBotHopFrames = 8;
-                    game.gameCanvas.playerBotSpeed = 3;
-                    game.gameCanvas.playerBotHopFrames = 8;
-                    game.gameCanvas.totalScore = 0;
-                    game.display.setCurrent(game.gameCanvas);
+                    midlet.gameCanvas.resetLevel();
+                    midlet.gameCanvas.levelDone = 0;
+                    midlet.gameCanvas.screenMode = 0;
+                    midlet.gameCanvas.menuPage = 2;
+                    midlet.gameCanvas.menuTimer = 0;
+                    midlet.gameCanvas.levelIndex = 1;
+                    midlet.gameCanvas.enemyBotSpeed = 3;
+                    midlet.gameCanvas.enemyBotHopFrames = 8;
+                    midlet.gameCanvas.playerBotSpeed = 3;
+                    midlet.gameCanvas.playerBotHopFrames = 8;
+                    midlet.gameCanvas.totalScore = 0;
+                    midlet.display.setCurrent(midlet.gameCanvas);
 
                 } else if (currentPos == 2) {
                     state = "menu";
@@ -1015,13 +1010,13 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
                 // letterIndex and countryIndex are kept in range by the arrow handlers, so this
                 // lookup stays inside the table.
-                game.country = letters[letterIndex][countryIndex];
+                midlet.country = letters[letterIndex][countryIndex];
 
                 // A new form is built on each selection, so it reflects the country just chosen.
-                game.submitForm = new ScoreSubmitForm(game);
-                game.submitForm.showSummary();
+                midlet.submitForm = new ScoreSubmitForm(midlet);
+                midlet.submitForm.showSummary();
 
-                game.display.setCurrent(game.submitForm);
+                midlet.display.setCurrent(midlet.submitForm);
             }
 
             // Returns rather than breaks; fire presses in other states only clear scrollOffset.
@@ -1034,12 +1029,12 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             // The left soft key acts only on the global scorecard and "wannacompete" screens; in
             // any other state it does nothing.
             if (state.equals("HOF")) {
-                game.infoCanvas = new InfoCanvas(game);
-                game.display.setCurrent(game.infoCanvas);
+                midlet.infoCanvas = new InfoCanvas(midlet);
+                midlet.display.setCurrent(midlet.infoCanvas);
 
             } else if (state.equals("wannacompete")) {
-                game.scorecardForm = new GlobalScorecardForm(game);
-                game.display.setCurrent(game.scorecardForm);
+                midlet.scorecardForm = new GlobalScorecardForm(midlet);
+                midlet.display.setCurrent(midlet.scorecardForm);
 
             }
 
@@ -1069,6 +1064,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
      * Exits the application through the MIDlet's notifyDestroyed() function.
      */
     final void exitApp() {
-        ((MIDlet) game).notifyDestroyed();
+        midlet.notifyDestroyed();
     }
 }
