@@ -938,7 +938,7 @@ public final class BotArmyCanvas extends FullCanvas
                     // -480 px). State -1 keeps it from triggering again until a later rise sets it
                     // back to 0.
                     if (bots[b].lane == cursorCol2 && bots[b].hops == cursorRow2 && bots[b].reset == false && cursorState2 == 1) {
-                        if (midlet.gameCanvas.soundOn) {
+                        if (soundOn) {
                             try {
                                 midlet.expPlayer.start();
                             } catch (Exception e) {
@@ -1806,7 +1806,7 @@ public final class BotArmyCanvas extends FullCanvas
             }
             // Once introStopped is set at frame 60 of the summary, this block no longer restarts
             // the intro player.
-            if (!introStopped && (wallBroken || gameOver) && midlet.gameCanvas.soundOn) {
+            if (!introStopped && (wallBroken || gameOver) && soundOn) {
                 try {
                     midlet.bgPlayer.start();
                     return;
@@ -1829,8 +1829,6 @@ public final class BotArmyCanvas extends FullCanvas
                 enemyBotSpeed = 3;
                 enemyBotHopFrames = 8;
                 int centerX = screenWidth / 2;
-                int unusedX = 0;
-                int unusedY = 0;
                 g.drawImage(midlet.menuCanvas.menuBg, 0, 0, 20);
                 for (int i = 0; i < menuLines.length; i++) {
                     // Lines are 15 px apart from y 125 and shifted by menuScroll. A line is drawn
@@ -2215,7 +2213,6 @@ public final class BotArmyCanvas extends FullCanvas
 
     // true if a corner or the centre of the second box lies inside the first box
     public final boolean hitTest(Graphics g, int rectX, int rectY, int boxX, int boxY, int rectW, int rectH, int boxW, int boxH) {
-        int unused = 0;
         boolean hit;
         if (boxX > rectX && boxX < rectX + rectW && boxY > rectY && boxY < rectY + rectH) {
             hit = true;
@@ -2242,7 +2239,6 @@ public final class BotArmyCanvas extends FullCanvas
     public final void drawNumber(Graphics g, int value, int align, int x) {
         int digitPos = 0;
         int digitCount = 0;
-        int unused = 0;
         int baseX = x;
         int rest = value;
         if (align == 1 || align == 2) {

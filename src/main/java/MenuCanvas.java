@@ -191,8 +191,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                     new Thread(this).start();
                 } else if (loadProgress == 25) { // When load progress is 25
 
-                    // Loaded into a local and never stored, so it is dropped after this frame.
-                    Image bgTree = Image.createImage("/crane1.png");
+                    // Loaded but never stored, so it is dropped after this frame.
+                    Image.createImage("/crane1.png");
                     midlet.gameCanvas.launcherCrane = Image
                             .createImage("/crane2.png");
                     midlet.gameCanvas.enemyCraneB = Image.createImage("/crane3.png");
@@ -442,8 +442,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         // When the in-game submenu is shown
         else if (state.equals("submenu")) {
-            int menuWidth = 0;
-            int currentx = 0;
 
             // The anchor 20 is TOP | LEFT.
             g.drawImage(menuBg, 0, 0, 20);
@@ -468,8 +466,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         // When the game state is "menu"
         else if (state.equals("menu")) {
-            int menuWidth = 0;
-            int currentx = 0;
             try {
                 // Stops the intro music each time the menu is drawn; an exception here only
                 // prints.
@@ -526,9 +522,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         else if (state.equals("instruction")) {
             int centreX = width / 2;
 
-            int space = 0;
-            int start = 0;
-
             g.drawImage(menuBg, 0, 0, 20);
 
             // Draw the BOX for highlighting title
@@ -559,11 +552,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         } // When the current game state is INSTR
         else if (state.equals("topscore")) {
-
-            int centreX = width / 2;
-
-            int space = 0;
-            int start = 0;
 
             g.drawImage(menuBg, 0, 0, 20);
 
@@ -617,7 +605,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                     TextRenderer.fontLarge);
 
         } else if (state.equals("wannacompete")) {
-            int i;
             g.setColor(96, 155, 243);
 
             g.fillRect(0, 0, width, height);
@@ -627,7 +614,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             g.drawImage(menuBg, 0, 0, 20);
             // Sets the platform font for g, while the text below is drawn through TextRenderer
             // with its own fonts.
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
             g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
             TextRenderer.drawText(g, "Submit your score to", width / 2,
                     150, 20, 0, TextRenderer.fontSmall);
@@ -664,11 +650,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         } else if (state.equals("about")) { // When the current game state is
                                             // About
-            int centreX = width / 2;
-
-            int space = 0;
-            int start = 0;
-
             g.drawImage(menuBg, 0, 0, 20);
 
             // Draw the BOX for highlighting title
@@ -701,8 +682,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         } else if (state.equals("HOF")) { // When the current game state is
                                             // Global Scorecard
-            int space = 0;
-
             g.drawImage(menuBg, 0, 0, 20);
 
             // Draw the BOX for highlighting title

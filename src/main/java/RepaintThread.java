@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Redraws whichever of the two canvases is on screen about every 50 ms and leaves forms and alerts
  * alone; the loop never ends.
@@ -23,9 +21,9 @@ final class RepaintThread
 			{
 				
 				if(midlet.display.getCurrent()==midlet.menuCanvas)
-					((Canvas)midlet.menuCanvas).repaint();
+					midlet.menuCanvas.repaint();
 				else if(midlet.display.getCurrent()==midlet.gameCanvas)
-					((Canvas)midlet.gameCanvas).repaint();
+					midlet.gameCanvas.repaint();
 				
 				Thread.sleep(50);
 			}
