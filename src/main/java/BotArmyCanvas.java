@@ -3,6 +3,7 @@ import com.nokia.mid.ui.FullCanvas;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -1852,13 +1853,12 @@ public final class BotArmyCanvas extends FullCanvas
                 }
                 g.setClip(0, 0, screenWidth, screenHeight);
                 if (125 + menuLines.length * 15 > screenHeight - 125) {
-                    // The arrows blink by being hidden on every eighth repaint. Anchor 17 is
-                    // HCENTER | TOP, and anchor 33 is HCENTER | BOTTOM.
+                    // The arrows blink by being hidden on every eighth repaint.
                     if (menuScroll < 0 && frameCounter % 8 != 0) {
-                        g.drawImage(midlet.menuCanvas.upArrow, screenWidth / 2, 105, 17);
+                        g.drawImage(midlet.menuCanvas.upArrow, screenWidth / 2, 105, Graphics.HCENTER | Graphics.TOP);
                     }
                     if (125 + menuLines.length * 15 + menuScroll > screenHeight - 125 && frameCounter % 8 != 0) {
-                        g.drawImage(midlet.menuCanvas.downArrow, screenWidth / 2, screenHeight - 125 + 90, 33);
+                        g.drawImage(midlet.menuCanvas.downArrow, screenWidth / 2, screenHeight - 125 + 90, Graphics.HCENTER | Graphics.BOTTOM);
                         return;
                     }
                 }
@@ -2278,41 +2278,40 @@ public final class BotArmyCanvas extends FullCanvas
     }
 
     /**
-     * Anchor 17 is HCENTER | TOP, so each digit is centred on x + pos*9 at y 10. Only 0..9 with
-     * align 1 draw anything.
+     * Each digit is centred on x + pos*9 at y 10. Only 0..9 with align 1 draw anything.
      */
     public final void drawDigit(Graphics g, int digit, int pos, int align, int x) {
         if (align == 1) {
             switch (digit) {
                 case 0:
-                    g.drawImage(digitImages[0], x + pos * 9, 10, 17);
+                    g.drawImage(digitImages[0], x + pos * 9, 10, Graphics.HCENTER | Graphics.TOP);
                     return;
                 case 1:
-                    g.drawImage(digitImages[1], x + pos * 9, 10, 17);
+                    g.drawImage(digitImages[1], x + pos * 9, 10, Graphics.HCENTER | Graphics.TOP);
                     return;
                 case 2:
-                    g.drawImage(digitImages[2], x + pos * 9, 10, 17);
+                    g.drawImage(digitImages[2], x + pos * 9, 10, Graphics.HCENTER | Graphics.TOP);
                     return;
                 case 3:
-                    g.drawImage(digitImages[3], x + pos * 9, 10, 17);
+                    g.drawImage(digitImages[3], x + pos * 9, 10, Graphics.HCENTER | Graphics.TOP);
                     return;
                 case 4:
-                    g.drawImage(digitImages[4], x + pos * 9, 10, 17);
+                    g.drawImage(digitImages[4], x + pos * 9, 10, Graphics.HCENTER | Graphics.TOP);
                     return;
                 case 5:
-                    g.drawImage(digitImages[5], x + pos * 9, 10, 17);
+                    g.drawImage(digitImages[5], x + pos * 9, 10, Graphics.HCENTER | Graphics.TOP);
                     return;
                 case 6:
-                    g.drawImage(digitImages[6], x + pos * 9, 10, 17);
+                    g.drawImage(digitImages[6], x + pos * 9, 10, Graphics.HCENTER | Graphics.TOP);
                     return;
                 case 7:
-                    g.drawImage(digitImages[7], x + pos * 9, 10, 17);
+                    g.drawImage(digitImages[7], x + pos * 9, 10, Graphics.HCENTER | Graphics.TOP);
                     return;
                 case 8:
-                    g.drawImage(digitImages[8], x + pos * 9, 10, 17);
+                    g.drawImage(digitImages[8], x + pos * 9, 10, Graphics.HCENTER | Graphics.TOP);
                     return;
                 case 9:
-                    g.drawImage(digitImages[9], x + pos * 9, 10, 17);
+                    g.drawImage(digitImages[9], x + pos * 9, 10, Graphics.HCENTER | Graphics.TOP);
                     break;
                 default:
                     break;
@@ -2443,15 +2442,15 @@ public final class BotArmyCanvas extends FullCanvas
     }
 
     /**
-     * -5 is the select key and 53 is '5'. -4/54, -3/52, -2/56 and -1/50 are right, left, down and
-     * up, and -6 and -7 are the left and right soft keys. The checks under fire run in order on a
-     * single press: a menu page advance can be followed at once by starting the game, launching,
-     * moving to the next level, or the high-score check.
+     * -5 is the select key, and -4, -3, -2 and -1 are right, left, down and up, each also on its
+     * number key; -6 and -7 are the left and right soft keys. The checks under fire run in order
+     * on a single press: a menu page advance can be followed at once by starting the game,
+     * launching, moving to the next level, or the high-score check.
      */
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (menuPage == 1) {
                     menuPage = 2;
                     menuTimer = 0;
@@ -2520,7 +2519,7 @@ public final class BotArmyCanvas extends FullCanvas
                 }
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 // Right is refused once slideX reaches 216 and left once slideX is 0. Each move is
                 // 24 px, so the launcher stays within x 0..216, which is lanes 0 to 9.
                 if (screenMode == 1 && !moveBusy && !wallBroken && !gameOver && !aiming && slideX >= 0 && slideX < 216) {
@@ -2532,7 +2531,7 @@ public final class BotArmyCanvas extends FullCanvas
                 }
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 if (screenMode == 1 && !moveBusy && !wallBroken && !gameOver && !aiming && slideX > 0 && slideX <= 216) {
                     leftHeld = true;
                     rightHeld = false;
@@ -2542,14 +2541,14 @@ public final class BotArmyCanvas extends FullCanvas
                 }
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (screenMode == 0 && menuPage == 1) {
                     scrollDir = 2;
                     return;
                 }
                 break;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (screenMode == 0 && menuPage == 1) {
                     scrollDir = 1;
                     return;

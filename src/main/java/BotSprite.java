@@ -267,11 +267,11 @@ public final class BotSprite
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.enemy2WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
@@ -289,58 +289,58 @@ public final class BotSprite
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.enemy2WalkB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.shieldFrameB,x-1,y+2,20);
+		        			  g.drawImage(game.shieldFrameB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.shieldFrameB,x-1,y,20);
+		        			  g.drawImage(game.shieldFrameB,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<4)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
-		        	  if(kind==0)g.drawImage(game.enemy0WalkC,x-1,y+2,20);
-		        	  else if(kind==2)g.drawImage(game.enemy2WalkC,x-1,y+2,20);
+		        	  if(kind==0)g.drawImage(game.enemy0WalkC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  else if(kind==2)g.drawImage(game.enemy2WalkC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.shieldFrameC,x-1,y+2,20);
+		        			  g.drawImage(game.shieldFrameC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.shieldFrameC,x-1,y,20);
+		        			  g.drawImage(game.shieldFrameC,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<5)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
-		        	  if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,20);
-		        	  else if(kind==2)g.drawImage(game.enemy2WalkA,x-1,y+2,20);
+		        	  if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
+		        	  else if(kind==2)g.drawImage(game.enemy2WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		                
 		        	  if(marked&&kind==0)
 		        	  {
@@ -356,11 +356,11 @@ public final class BotSprite
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkD,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.enemy2WalkD,x-1,y+2,Graphics.LEFT|Graphics.TOP);
@@ -368,22 +368,22 @@ public final class BotSprite
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.shieldFrameB,x-1,y+2,20);
+		        			  g.drawImage(game.shieldFrameB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==0)
-		        			  g.drawImage(game.shieldFrameB,x-1,y,20);
+		        			  g.drawImage(game.shieldFrameB,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<7)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkE,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.enemy2WalkE,x-1,y+2,Graphics.LEFT|Graphics.TOP);
@@ -402,11 +402,11 @@ public final class BotSprite
 		        	  if(marked&&kind==0)
 		        	  {
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
 		        		  if(game.shotKind1==1)
-		        			  g.drawImage(game.hammerIcon,x-1,y-6,20);
+		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.enemy2WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);

@@ -68,7 +68,7 @@ public final class InfoCanvas extends FullCanvas implements Runnable {
 
     public final void paint(Graphics g) {
         g.setClip(0, 0, width, height);
-        g.drawImage(midlet.menuCanvas.menuBg, 0, 0, 20);
+        g.drawImage(midlet.menuCanvas.menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         // Draw the BOX for highlighting title
         g.setColor(255, 255, 255);

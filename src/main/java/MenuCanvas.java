@@ -442,9 +442,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         // When the in-game submenu is shown
         else if (state.equals("submenu")) {
-
-            // The anchor 20 is TOP | LEFT.
-            g.drawImage(menuBg, 0, 0, 20);
+            g.drawImage(menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             for (int i = 0; i < subMenuItems.length; i++) {
                 if (i == currentPos) {
@@ -475,7 +473,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                         .println("Exception in Playing Intro Sound " + en);
             }
 
-            g.drawImage(menuBg, 0, 0, 20);
+            g.drawImage(menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             // Relabel the first entry once a game has been started
             if (midlet.gameCanvas.tick == 1 && midlet.gameCanvas.levelDone == 0) {
@@ -522,7 +520,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         else if (state.equals("instruction")) {
             int centreX = width / 2;
 
-            g.drawImage(menuBg, 0, 0, 20);
+            g.drawImage(menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             // Draw the BOX for highlighting title
             g.setColor(255, 255, 255);
@@ -553,7 +551,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         } // When the current game state is INSTR
         else if (state.equals("topscore")) {
 
-            g.drawImage(menuBg, 0, 0, 20);
+            g.drawImage(menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             // Draw the BOX for highlighting title
             g.setColor(255, 255, 255);
@@ -611,10 +609,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
             g.setColor(0, 0, 128);
 
-            g.drawImage(menuBg, 0, 0, 20);
+            g.drawImage(menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
             // Sets the platform font for g, while the text below is drawn through TextRenderer
             // with its own fonts.
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             TextRenderer.drawText(g, "Submit your score to", width / 2,
                     150, 20, 0, TextRenderer.fontSmall);
             TextRenderer.drawText(g, "compete with gamers", width / 2,
@@ -650,7 +648,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         } else if (state.equals("about")) { // When the current game state is
                                             // About
-            g.drawImage(menuBg, 0, 0, 20);
+            g.drawImage(menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             // Draw the BOX for highlighting title
             g.setColor(255, 255, 255);
@@ -682,7 +680,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         } else if (state.equals("HOF")) { // When the current game state is
                                             // Global Scorecard
-            g.drawImage(menuBg, 0, 0, 20);
+            g.drawImage(menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             // Draw the BOX for highlighting title
             g.setColor(255, 255, 255);
