@@ -449,15 +449,15 @@ public final class BotArmyCanvas extends FullCanvas
             // fireShot, and the stage is zeroed. Zero is what allows the retreat block below to
             // run, and the -1 written at the end of a retreat keeps this handoff from firing
             // again.
-            if (fire0 == 1 && (fireStage0 == 1 | fireStage0 == 2 | fireStage0 == 3 | fireStage0 == 4) && (roundEnd == 0 || levelEnd == 0)) {
+            if (fire0 == 1 && (fireStage0 == 1 || fireStage0 == 2 || fireStage0 == 3 || fireStage0 == 4) && (roundEnd == 0 || levelEnd == 0)) {
                 fireShot0 = fireStage0;
                 fireStage0 = 0;
             }
-            if (fire1 == 1 && (fireStage1 == 1 | fireStage1 == 2 | fireStage1 == 3 | fireStage1 == 4) && (roundEnd == 0 || levelEnd == 0)) {
+            if (fire1 == 1 && (fireStage1 == 1 || fireStage1 == 2 || fireStage1 == 3 || fireStage1 == 4) && (roundEnd == 0 || levelEnd == 0)) {
                 fireShot1 = fireStage1;
                 fireStage1 = 0;
             }
-            if (fire2 == 1 && (fireStage2 == 1 | fireStage2 == 2 | fireStage2 == 3 | fireStage2 == 4) && (roundEnd == 0 || levelEnd == 0)) {
+            if (fire2 == 1 && (fireStage2 == 1 || fireStage2 == 2 || fireStage2 == 3 || fireStage2 == 4) && (roundEnd == 0 || levelEnd == 0)) {
                 fireShot2 = fireStage2;
                 fireStage2 = 0;
             }
@@ -478,11 +478,9 @@ public final class BotArmyCanvas extends FullCanvas
                     bots[0].y += 4;
                     fireCount0++;
                 }
-                // The single | operators here are non-short-circuit "or" on booleans. The result
-                // is the same as with ||, because each operand has no side effects.
-                if ((fireShot0 == 1 && fireCount0 == 2) |
-                        (fireShot0 == 2 && fireCount0 == 3) |
-                        (fireShot0 == 3 && fireCount0 == 5) |
+                if ((fireShot0 == 1 && fireCount0 == 2) ||
+                        (fireShot0 == 2 && fireCount0 == 3) ||
+                        (fireShot0 == 3 && fireCount0 == 5) ||
                         (fireShot0 == 4 && fireCount0 == 6)) {
                     // The retreat that follows a full breach of the player's wall (shot 4 reaching
                     // 6 frames) marks the level as lost.
@@ -573,9 +571,9 @@ public final class BotArmyCanvas extends FullCanvas
                     bots[1].y += 4;
                     fireCount1++;
                 }
-                if ((fireShot1 == 1 && fireCount1 == 2) |
-                        (fireShot1 == 2 && fireCount1 == 3) |
-                        (fireShot1 == 3 && fireCount1 == 5) |
+                if ((fireShot1 == 1 && fireCount1 == 2) ||
+                        (fireShot1 == 2 && fireCount1 == 3) ||
+                        (fireShot1 == 3 && fireCount1 == 5) ||
                         (fireShot1 == 4 && fireCount1 == 6)) {
                     if (fireShot1 == 4 && fireCount1 == 6) levelEnd = 1;
                     botFree1 = 1;
@@ -658,9 +656,9 @@ public final class BotArmyCanvas extends FullCanvas
                     bots[2].y += 4;
                     fireCount2++;
                 }
-                if ((fireShot2 == 1 && fireCount2 == 2) |
-                        (fireShot2 == 2 && fireCount2 == 3) |
-                        (fireShot2 == 3 && fireCount2 == 5) |
+                if ((fireShot2 == 1 && fireCount2 == 2) ||
+                        (fireShot2 == 2 && fireCount2 == 3) ||
+                        (fireShot2 == 3 && fireCount2 == 5) ||
                         (fireShot2 == 4 && fireCount2 == 6)) {
                     if (fireShot2 == 4 && fireCount2 == 6) levelEnd = 1;
                     botFree2 = 1;
@@ -1107,7 +1105,7 @@ public final class BotArmyCanvas extends FullCanvas
                 // playerKind (0..2) is picked once per level and selects which of three bot
                 // images rides on the launcher crane. Values 0 and 2 shift the shadow 1 px left of
                 // value 1.
-                if (playerKind == 0 | playerKind == 2) {
+                if (playerKind == 0 || playerKind == 2) {
                     g.drawImage(shadow, playerX + 4, playerY + 35, 20);
                 } else {
                     g.drawImage(shadow, playerX + 5, playerY + 35, 20);
@@ -1171,7 +1169,7 @@ public final class BotArmyCanvas extends FullCanvas
                 }
             }
             if (dropReady) {
-                if (playerKind == 0 | playerKind == 2) {
+                if (playerKind == 0 || playerKind == 2) {
                     g.drawImage(shadow, playerX + 4, playerY + 35, 20);
                 } else {
                     g.drawImage(shadow, playerX + 5, playerY + 35, 20);
@@ -1226,7 +1224,7 @@ public final class BotArmyCanvas extends FullCanvas
                     }
                     g.drawImage(launcherCrane, playerX, playerY, 20);
                 } else if (launchFrame < 4) {
-                    if (playerKind == 0 | playerKind == 2) {
+                    if (playerKind == 0 || playerKind == 2) {
                         g.drawImage(shadow, playerX + 4, playerY + 35, 20);
                     } else {
                         g.drawImage(shadow, playerX + 5, playerY + 35, 20);
@@ -1240,7 +1238,7 @@ public final class BotArmyCanvas extends FullCanvas
                     }
                     g.drawImage(launcherCrane, playerX, playerY, 20);
                 } else if (launchFrame < 6) {
-                    if (playerKind == 0 | playerKind == 2) {
+                    if (playerKind == 0 || playerKind == 2) {
                         g.drawImage(shadow, playerX + 4, playerY + 35, 20);
                     } else {
                         g.drawImage(shadow, playerX + 5, playerY + 35, 20);
@@ -1278,7 +1276,7 @@ public final class BotArmyCanvas extends FullCanvas
             // spawn. The new player bot takes the current slide position and lane, row index
             // slideIndex, and the level's speeds, and it goes into the first free slot only. If
             // all three slots are busy, the request is dropped.
-            if (spawnPending && (!wallBroken | !gameOver)) {
+            if (spawnPending && (!wallBroken || !gameOver)) {
                 if (spawnSlot0 == 1) {
                     // At level start the slide position is 5*24 = 120 across and 12*24 - 10 = 278
                     // down, in lane 5.
@@ -1484,15 +1482,15 @@ public final class BotArmyCanvas extends FullCanvas
             // This is the same handoff as for enemy bots. A nonzero hitType moves into hitStage,
             // and hitType is zeroed so the retreat below starts. The -1 written when the retreat
             // ends keeps this from firing again.
-            if (hold0 == 1 && (hitType0 == 1 | hitType0 == 2 | hitType0 == 3 | hitType0 == 4)) {
+            if (hold0 == 1 && (hitType0 == 1 || hitType0 == 2 || hitType0 == 3 || hitType0 == 4)) {
                 hitStage0 = hitType0;
                 hitType0 = 0;
             }
-            if (hold1 == 1 && (hitType1 == 1 | hitType1 == 2 | hitType1 == 3 | hitType1 == 4)) {
+            if (hold1 == 1 && (hitType1 == 1 || hitType1 == 2 || hitType1 == 3 || hitType1 == 4)) {
                 hitStage1 = hitType1;
                 hitType1 = 0;
             }
-            if (hold2 == 1 && (hitType2 == 1 | hitType2 == 2 | hitType2 == 3 | hitType2 == 4)) {
+            if (hold2 == 1 && (hitType2 == 1 || hitType2 == 2 || hitType2 == 3 || hitType2 == 4)) {
                 hitStage2 = hitType2;
                 hitType2 = 0;
             }
@@ -1513,9 +1511,9 @@ public final class BotArmyCanvas extends FullCanvas
                     playerBots[0].y -= 4;
                     hitCount0++;
                 }
-                if ((hitStage0 == 1 && hitCount0 == 2) |
-                        (hitStage0 == 2 && hitCount0 == 3) |
-                        (hitStage0 == 3 && hitCount0 == 5) |
+                if ((hitStage0 == 1 && hitCount0 == 2) ||
+                        (hitStage0 == 2 && hitCount0 == 3) ||
+                        (hitStage0 == 3 && hitCount0 == 5) ||
                         (hitStage0 == 4 && hitCount0 == 6)) {
                     // Only a finished layer-4 retreat ends the round. Lower layers just free the
                     // slot so the next launch can use it.
@@ -1589,9 +1587,9 @@ public final class BotArmyCanvas extends FullCanvas
                     playerBots[1].y -= 4;
                     hitCount1++;
                 }
-                if ((hitStage1 == 1 && hitCount1 == 2) |
-                        (hitStage1 == 2 && hitCount1 == 3) |
-                        (hitStage1 == 3 && hitCount1 == 5) |
+                if ((hitStage1 == 1 && hitCount1 == 2) ||
+                        (hitStage1 == 2 && hitCount1 == 3) ||
+                        (hitStage1 == 3 && hitCount1 == 5) ||
                         (hitStage1 == 4 && hitCount1 == 6)) {
                     if (hitStage1 == 4 && hitCount1 == 6) roundEnd = 1;
                     spawnSlot1 = 1;
@@ -1663,9 +1661,9 @@ public final class BotArmyCanvas extends FullCanvas
                     playerBots[2].y -= 4;
                     hitCount2++;
                 }
-                if ((hitStage2 == 1 && hitCount2 == 2) |
-                        (hitStage2 == 2 && hitCount2 == 3) |
-                        (hitStage2 == 3 && hitCount2 == 5) |
+                if ((hitStage2 == 1 && hitCount2 == 2) ||
+                        (hitStage2 == 2 && hitCount2 == 3) ||
+                        (hitStage2 == 3 && hitCount2 == 5) ||
                         (hitStage2 == 4 && hitCount2 == 6)) {
                     if (hitStage2 == 4 && hitCount2 == 6) roundEnd = 1;
                     spawnSlot2 = 1;

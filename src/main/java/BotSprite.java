@@ -40,7 +40,7 @@ public final class BotSprite
 	{
 		this.target=target;
 		// state 0: drop-in animation before the bot starts marching
-		if(state==0&&!reset&&frozen==0&&((!game.wallBroken)|(!game.gameOver)))
+		if(state==0&&!reset&&frozen==0&&((!game.wallBroken)||(!game.gameOver)))
 		{
 			// On the first tick the bot is placed 80 px above its lane spot and the image 56 px
 			// up; over ticks 0 to 9 both fall 6 px per tick, 60 px in all, so the bot stops 20 px
@@ -127,7 +127,7 @@ public final class BotSprite
 		        		y=y+6;
 		        		jumpStep=4;
 		        	}
-		        	else if(speed==6|speed==4)
+		        	else if(speed==6||speed==4)
 		        	{
 		        		y=y+12;
 		        		jumpStep=2;

@@ -70,7 +70,7 @@ public final class CharacterSprite {
         public final void draw(Graphics g, int spawnSlot) {
         /* Walk movement */
         if (y >= 14 && !entering && !pendingRetreat && !dead
-                && state == 0 && (!world.gameOver | !world.wallBroken)) {
+                && state == 0 && (!world.gameOver || !world.wallBroken)) {
             if (state == 0 && !flipped) {
                 y -= speed;
             } else if (state == 0 && flipped) {
@@ -78,7 +78,7 @@ public final class CharacterSprite {
                 // frame over 4 frames, and speeds 4 and 6 move 12 per frame over 2 frames, so both
                 // cover 24 per hop. Other speeds leave y and attackFrames unchanged.
                 if (speed == 3) { y -= 6; attackFrames = 4; }
-                else if (speed == 6 | speed == 4) { y -= 12; attackFrames = 2; }
+                else if (speed == 6 || speed == 4) { y -= 12; attackFrames = 2; }
             }
             tick++;
             // A normal hop happens when tick equals frameLimit exactly, and tick is reset on the
@@ -173,10 +173,10 @@ public final class CharacterSprite {
 
         /* Walking frames with tool overlays */
         if (state == 0) {
-          if (!world.gameOver | !world.wallBroken) {
+          if (!world.gameOver || !world.wallBroken) {
             // Facings 0 and 2 share the 7-frame cycle. Facing 1 uses a separate 3-frame cycle
             // below.
-            if (kind == 0 | kind == 2) {
+            if (kind == 0 || kind == 2) {
                 if (kind == 2) g.drawImage(world.shadow, x + 1, y + 30, Graphics.LEFT | Graphics.TOP);
                 else             g.drawImage(world.shadow, x - 2, y + 30, Graphics.LEFT | Graphics.TOP);
                 // frameIndex is incremented before use, so the values drawn are 1 to 7. At 7 it
@@ -823,11 +823,10 @@ public final class CharacterSprite {
                 if      (spawnSlot == 0) world.spawnSlot0 = 1;
                 else if (spawnSlot == 1) world.spawnSlot1 = 1;
                 else if (spawnSlot == 2) world.spawnSlot2 = 1;
-                // The non-short-circuit & evaluates all five flags. Control passes back to aiming
-                // only when nothing else is aiming, dropping or spawning and input is enabled.
-                // Otherwise the player position is left as it is.
-                if (!world.aiming & !world.dropRequested & !world.spawnPending
-                        & world.inputEnabled & !world.dropReady) {
+                // Control passes back to aiming only when nothing else is aiming, dropping or
+                // spawning and input is enabled. Otherwise the player position is left as it is.
+                if (!world.aiming && !world.dropRequested && !world.spawnPending
+                        && world.inputEnabled && !world.dropReady) {
                     world.introDone = false; world.aiming = true; world.moveBusy = false;
                     world.inputEnabled = false;
                     world.playerX = 116; world.playerY = 380;
@@ -897,8 +896,8 @@ public final class CharacterSprite {
             if      (spawnSlot == 0) world.spawnSlot0 = 1;
             else if (spawnSlot == 1) world.spawnSlot1 = 1;
             else if (spawnSlot == 2) world.spawnSlot2 = 1;
-            if (!world.aiming & !world.dropRequested & !world.spawnPending
-                    & world.inputEnabled & !world.dropReady) {
+            if (!world.aiming && !world.dropRequested && !world.spawnPending
+                    && world.inputEnabled && !world.dropReady) {
                 world.introDone = false; world.aiming = true; world.moveBusy = false;
                 world.inputEnabled = false;
                 world.playerX = 116; world.playerY = 380;
@@ -924,8 +923,8 @@ public final class CharacterSprite {
             if      (spawnSlot == 0) world.spawnSlot0 = 1;
             else if (spawnSlot == 1) world.spawnSlot1 = 1;
             else if (spawnSlot == 2) world.spawnSlot2 = 1;
-            if (!world.aiming & !world.dropRequested & !world.spawnPending
-                    & world.inputEnabled & !world.dropReady) {
+            if (!world.aiming && !world.dropRequested && !world.spawnPending
+                    && world.inputEnabled && !world.dropReady) {
                 world.introDone = false; world.aiming = true; world.moveBusy = false;
                 world.inputEnabled = false;
                 world.playerX = 116; world.playerY = 380;
