@@ -75,18 +75,18 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             "block where", "you want to", "drop the Bot.",
             "Press Joystick/5", "to release the Bot." };
     /**
-     * Must hold 26 entries in step with the 26 rows of letters, because the same letterIndex
+     * Must hold 26 entries in step with the 26 rows of countries, because the same letterIndex
      * indexes both.
      */
-    String[] legends = { "a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k",
+    String[] letters = { "a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k",
             "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x",
             "y", "z" };
 
     /**
-     * One row per letter of legends, each ending in "other" so no row is empty; countryIndex wraps
+     * One row per letter, each ending in "other" so no row is empty; countryIndex wraps
      * on each row's own length.
      */
-    String[][] letters = {
+    String[][] countries = {
 
     { "Algeria", "Argentina", "Armenia", "Australia", "Austria", "Azerbaijan",
             "other" },
@@ -740,25 +740,25 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 // example, letterIndex 20 shows letters 6..20 with 20 drawn large.
                 if (letterIndex < 15) {
                     if (i == letterIndex) {
-                        TextRenderer.drawText(g, legends[i], 18 + i * 10 + 30,
+                        TextRenderer.drawText(g, letters[i], 18 + i * 10 + 30,
                                 60, 20, 0,
                                 TextRenderer.fontLarge);
                     } else {
 
-                        TextRenderer.drawText(g, legends[i], 18 + i * 10 + 30,
+                        TextRenderer.drawText(g, letters[i], 18 + i * 10 + 30,
                                 60, 20, 0,
                                 TextRenderer.fontSmall);
                     }
                 } else {
 
                     if (i == 14) {
-                        TextRenderer.drawText(g, legends[i
+                        TextRenderer.drawText(g, letters[i
                                 + (letterIndex - 14)], 18 + i * 10 + 30, 60,
                                 20, 0,
                                 TextRenderer.fontLarge);
                     } else {
 
-                        TextRenderer.drawText(g, legends[i
+                        TextRenderer.drawText(g, letters[i
                                 + (letterIndex - 14)], 18 + i * 10 + 30, 60,
                                 20, 0,
                                 TextRenderer.fontSmall);
@@ -768,14 +768,14 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
             // Country rows are 10 pixels apart from y = 80; the longest row has 12 entries and
             // ends at y = 190.
-            for (int i = 0; i < letters[letterIndex].length; i++) {
+            for (int i = 0; i < countries[letterIndex].length; i++) {
                 if (i == countryIndex) {
-                    TextRenderer.drawText(g, letters[letterIndex][i]
+                    TextRenderer.drawText(g, countries[letterIndex][i]
                             + "", width / 2, 80 + i * 10, 20, 0,
                             TextRenderer.fontLarge);
                 } else{
 
-                    TextRenderer.drawText(g, letters[letterIndex][i]
+                    TextRenderer.drawText(g, countries[letterIndex][i]
                             + "", width / 2, 80 + i * 10, 20, 0,
                              TextRenderer.fontSmall);}
 
@@ -803,8 +803,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         case -3: {
             if (state.equals("setcountry")) {
 
-                // Wraps from the first letter to the last: 0 becomes 25, the last index in legends
-                // and letters.
+                // Wraps from the first letter to the last: 0 becomes 25, the last index in letters
+                // and countries.
                 if (letterIndex <= 0)
                     letterIndex += 25;
                 else
@@ -851,7 +851,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
                 // Wraps to the last country of the current row; row lengths run from 1 to 12.
                 if (countryIndex <= 0)
-                    countryIndex = letters[letterIndex].length - 1;
+                    countryIndex = countries[letterIndex].length - 1;
                 else
                     countryIndex--;
             }
@@ -875,7 +875,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             } else if (state.equals("setcountry")) {
 
                 // Wraps to the first entry after the row's last one.
-                if (countryIndex >= letters[letterIndex].length - 1)
+                if (countryIndex >= countries[letterIndex].length - 1)
                     countryIndex = 0;
                 else
                     countryIndex++;
@@ -987,7 +987,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
                 // letterIndex and countryIndex are kept in range by the arrow handlers, so this
                 // lookup stays inside the table.
-                midlet.country = letters[letterIndex][countryIndex];
+                midlet.country = countries[letterIndex][countryIndex];
 
                 // A new form is built on each selection, so it reflects the country just chosen.
                 midlet.submitForm = new ScoreSubmitForm(midlet);
