@@ -67,9 +67,9 @@ public final class BotArmyCanvas extends FullCanvas
                 cursorTimer0++;
             }
             if (cursorState1 == 0 && aiming && !wallBroken && !gameOver) {
-                // shotKind1 is 0 or 1 and picks the icon shown on cursor 1 once it locks: 0 draws
+                // toolKind is 0 or 1 and picks the icon shown on cursor 1 once it locks: 0 draws
                 // the shield and 1 draws the hammer. It keeps rerolling until the lock.
-                shotKind1 = Math.abs(rngB.nextInt() % 2);
+                toolKind = Math.abs(rngB.nextInt() % 2);
                 cursorCol1 = Math.abs(rngB.nextInt() % 8);
                 cursorRow1 = Math.abs(rngB.nextInt() % 6) + 3;
                 g.setColor(255, 255, 255);
@@ -82,9 +82,9 @@ public final class BotArmyCanvas extends FullCanvas
                 for (int botIdx = 0; botIdx < 3; botIdx++) {
                     if (bots[botIdx].lane == cursorCol1 && bots[botIdx].hops + 2 == cursorRow1
                             || playerBots[botIdx].lane == cursorCol1 && playerBots[botIdx].row - 2 == cursorRow1) {
-                        if (shotKind1 == 0) {
+                        if (toolKind == 0) {
                             g.drawImage(shieldIcon, targetX1 + 2, targetY1 + 2, 20);
-                        } else if (shotKind1 == 1) {
+                        } else if (toolKind == 1) {
                             g.drawImage(hammerIcon, targetX1 + 2, targetY1 + 2, 20);
                         }
                     }
@@ -2607,7 +2607,7 @@ public final class BotArmyCanvas extends FullCanvas
         screenMode = 0;
         menuPage = 1;
         menuTick = 0;
-        tick = 0;
+        gameStarted = 0;
         menuScroll = 0;
         scrollDir = 0;
         scoreShown = 0;
@@ -2722,7 +2722,7 @@ public final class BotArmyCanvas extends FullCanvas
         int screenMode;
         int menuPage;
         int menuTick;
-        int tick;
+        int gameStarted;
         int scrollDir;
         int menuScroll;
         int scoreShown;
@@ -2793,7 +2793,7 @@ public final class BotArmyCanvas extends FullCanvas
         int deathX;
         int deathY;
         int hitFlash;
-        int shotKind1;
+        int toolKind;
         int cursorCol1;
         int cursorRow1;
         int cursorCol2;

@@ -262,81 +262,81 @@ public final class BotSprite
 		          frameCount++;
 		          if(frameCount<2)
 		          {
-		        	  // A marked bot shows the hammer icon above it when shotKind1 is 1, and the
-		        	  // shield frames over it when shotKind1 is 0.
+		        	  // A marked bot shows the hammer icon above it when toolKind is 1, and the
+		        	  // shield frames over it when toolKind is 0.
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.enemy2WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameA,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<3)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.enemy2WalkB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameB,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<4)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.enemy2WalkC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameC,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<5)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
@@ -344,22 +344,22 @@ public final class BotSprite
 		                
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameA,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<6)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkD,x-1,y+2,Graphics.LEFT|Graphics.TOP);
@@ -367,33 +367,33 @@ public final class BotSprite
 		               
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameB,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameB,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<7)
 		          {
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkE,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.enemy2WalkE,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameC,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameC,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		          else if(frameCount<8)
@@ -401,22 +401,22 @@ public final class BotSprite
 		        	  frameCount=0;
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x-1,y-6,Graphics.LEFT|Graphics.TOP);
 			              
 		        	  if(kind==0)g.drawImage(game.enemy0WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  else if(kind==2)g.drawImage(game.enemy2WalkA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked&&kind==0)
 		        	  {
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameA,x-1,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  else if(marked&&kind==2)
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameA,x-1,y,Graphics.LEFT|Graphics.TOP);
 		          }
 		    }
@@ -428,13 +428,13 @@ public final class BotSprite
 		          {
 		        	  if(marked)
 		        	  {
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }   
 		        	  g.drawImage(game.enemy1WalkA,x,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked)
 		        	  {
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameA,x,y,Graphics.LEFT|Graphics.TOP);
 		        	  }      
 		          }
@@ -442,13 +442,13 @@ public final class BotSprite
 		          {
 		        	  if(marked)
 		        	  {
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		        	  g.drawImage(game.enemy1WalkB,x,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked)
 		        	  {
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameB,x,y,Graphics.LEFT|Graphics.TOP);
 		        	  }
 		          }
@@ -457,13 +457,13 @@ public final class BotSprite
 		        	  frameCount=0;
 		        	  if(marked)
 		        	  {
-		        		  if(game.shotKind1==1)
+		        		  if(game.toolKind==1)
 		        			  g.drawImage(game.hammerIcon,x,y-6,Graphics.LEFT|Graphics.TOP);
 		        	  }  
 		        	  g.drawImage(game.enemy1WalkA,x,y+2,Graphics.LEFT|Graphics.TOP);
 		        	  if(marked)
 		        	  {
-		        		  if(game.shotKind1==0)
+		        		  if(game.toolKind==0)
 		        			  g.drawImage(game.shieldFrameC,x,y,Graphics.LEFT|Graphics.TOP); 
 		        	  }
 		          }

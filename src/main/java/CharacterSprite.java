@@ -30,11 +30,11 @@ public final class CharacterSprite {
          * This is set by the pickup at cursorCol and cursorRow. Hops then take attackFrames frames
          * at a fixed step instead of frameLimit frames.
          */
-        boolean flipped = false;
+        boolean riding = false;
         boolean armed = false;      // carrying a tool picked up on the way
         boolean dead = false;
         /**
-         * attackFrames is set only when flipped mode moves. targetSlot, ownSlot and retreatSlot
+         * attackFrames is set only when riding mode moves. targetSlot, ownSlot and retreatSlot
          * index world.bots and must be valid indices when their trigger fires.
          */
         int attackFrames, targetSlot, ownSlot, targetX, targetY, targetKind;
@@ -47,7 +47,7 @@ public final class CharacterSprite {
         BotArmyCanvas world;
 
         /**
-         * All fields are copied as given. attackFrames, the slot indices, armed, flipped and dead
+         * All fields are copied as given. attackFrames, the slot indices, armed, riding and dead
          * start at their defaults.
          */
         CharacterSprite(int x, int y, int lane, int row, int tick, int frameIndex,
@@ -71,10 +71,10 @@ public final class CharacterSprite {
         /* Walk movement */
         if (y >= 14 && !entering && !pendingRetreat && !dead
                 && state == 0 && (!world.gameOver || !world.wallBroken)) {
-            if (state == 0 && !flipped) {
+            if (state == 0 && !riding) {
                 y -= speed;
-            } else if (state == 0 && flipped) {
-                // In flipped mode the step is fixed instead of using speed. Speed 3 moves 6 per
+            } else if (state == 0 && riding) {
+                // In riding mode the step is fixed instead of using speed. Speed 3 moves 6 per
                 // frame over 4 frames, and speeds 4 and 6 move 12 per frame over 2 frames, so both
                 // cover 24 per hop. Other speeds leave y and attackFrames unchanged.
                 if (speed == 3) { y -= 6; attackFrames = 4; }
@@ -83,13 +83,13 @@ public final class CharacterSprite {
             tick++;
             // A normal hop happens when tick equals frameLimit exactly, and tick is reset on the
             // hop. For example, speed 2 with frameLimit 12 moves 24 per hop.
-            if (tick == frameLimit && !flipped) {         // normal hop
+            if (tick == frameLimit && !riding) {         // normal hop
                 row--;
-                // When the character lands on this pickup, flipped mode starts. Setting the cursor
+                // When the character lands on this pickup, riding mode starts. Setting the cursor
                 // to -5 and the target to -550 takes the pickup off the board, so it cannot match
                 // again.
                 if (lane == world.cursorCol && row == world.cursorRow) {
-                    flipped = true;
+                    riding = true;
                     world.cursorCol = -5; world.cursorRow = -5;
                     world.targetX0 = -550; world.targetY0 = -550;
                     world.cursorTimer0 = 0;
@@ -133,7 +133,7 @@ public final class CharacterSprite {
                     // clear it.
                     flagDone = true;
                 }
-            } else if (tick == attackFrames && flipped) { // quick hop (flipped mode)
+            } else if (tick == attackFrames && riding) { // quick hop (riding mode)
                 row--;
                 tick = 0;
                 if (lane == world.cursorCol1 && row == world.cursorRow1 && !armed) {
@@ -155,9 +155,9 @@ public final class CharacterSprite {
                     world.introDone = false; world.inputEnabled = false;
                     world.aiming = true; world.moveBusy = false;
                 } else if (row == 1) {
-                    // Flipped mode ends with the walk. Unlike the normal hop, this does not reset
+                    // Riding mode ends with the walk. Unlike the normal hop, this does not reset
                     // cursorTimer1.
-                    if (flipped) flipped = false;
+                    if (riding) riding = false;
                     if (armed) armed = false;
                     if (spawnSlot == 0) {
                         world.hold0 = 1; world.playerBotActive[0] = 0; world.hitFrame = 0;
@@ -186,76 +186,76 @@ public final class CharacterSprite {
                 if (frameIndex < 2) {
                     if      (kind == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    // With shotKind1 0 the overlay cycles through shieldFrameA, shieldFrameB
-                    // and shieldFrameC along with the walk frames. With shotKind1 1 the hammer is
+                    // With toolKind 0 the overlay cycles through shieldFrameA, shieldFrameB
+                    // and shieldFrameC along with the walk frames. With toolKind 1 the hammer is
                     // static and drawn 6 higher, at y - 4 instead of y + 2.
                     if      (armed && kind == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && kind == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 3) {
                     if      (kind == 0) g.drawImage(world.player0WalkB, x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (kind == 2) g.drawImage(world.player2WalkB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && kind == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && kind == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 4) {
                     if      (kind == 0) g.drawImage(world.player0WalkC, x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (kind == 2) g.drawImage(world.player2WalkC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && kind == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && kind == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 5) {
                     if      (kind == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && kind == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && kind == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 6) {
                     if      (kind == 0) g.drawImage(world.player0WalkD, x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (kind == 2) g.drawImage(world.player2WalkD, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && kind == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && kind == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon,  x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 7) {
                     if      (kind == 0) g.drawImage(world.player0WalkE, x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (kind == 2) g.drawImage(world.player2WalkE, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && kind == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && kind == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameC, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (frameIndex < 8) {
                     frameIndex = 0;
                     if      (kind == 0) g.drawImage(world.player0WalkA, x,     y + 2, Graphics.LEFT | Graphics.TOP);
                     else if (kind == 2) g.drawImage(world.player2WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
                     if      (armed && kind == 0) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     } else if (armed && kind == 2) {
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, x - 1, y - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 }
             } else if (kind == 1) {
@@ -265,17 +265,17 @@ public final class CharacterSprite {
                 frameIndex++;
                 if (frameIndex < 2) {
                     g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && world.shotKind1 == 0) g.drawImage(world.shieldFrameA, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (armed && world.shotKind1 == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && world.toolKind == 0) g.drawImage(world.shieldFrameA, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (armed && world.toolKind == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (frameIndex < 3) {
                     g.drawImage(world.player1WalkB, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (armed && world.shotKind1 == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && world.toolKind == 0) g.drawImage(world.shieldFrameB, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (armed && world.toolKind == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
                 } else if (frameIndex < 4) {
                     frameIndex = 0;
                     g.drawImage(world.player1WalkA, x - 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (armed && world.shotKind1 == 0) g.drawImage(world.shieldFrameB, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (armed && world.shotKind1 == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (armed && world.toolKind == 0) g.drawImage(world.shieldFrameB, x + 1, y + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (armed && world.toolKind == 1) g.drawImage(world.hammerIcon, x + 1, y - 4, Graphics.LEFT | Graphics.TOP);
                 }
             }
           } else {
@@ -313,7 +313,7 @@ public final class CharacterSprite {
             if (stateTimer < 2) {
                 // The hammer for a marked bot is drawn before the bot so that the bot covers it.
                 // The shield for a marked bot is drawn after the character, further below.
-                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
+                if (world.bots[targetSlot].marked && world.toolKind == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -325,14 +325,14 @@ public final class CharacterSprite {
                 // A tool carried by the character takes the overlay slot. A marked bot shows its
                 // own shield only when the character is unarmed.
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.toolKind == 0) {
                     g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 4) {
-                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
+                if (world.bots[targetSlot].marked && world.toolKind == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -342,14 +342,14 @@ public final class CharacterSprite {
                 else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.toolKind == 0) {
                     g.drawImage(world.shieldFrameB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 6) {
-                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
+                if (world.bots[targetSlot].marked && world.toolKind == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -359,14 +359,14 @@ public final class CharacterSprite {
                 else if (savedKind == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedKind == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.toolKind == 0) {
                     g.drawImage(world.shieldFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 8) {
-                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
+                if (world.bots[targetSlot].marked && world.toolKind == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -376,14 +376,14 @@ public final class CharacterSprite {
                 else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.toolKind == 0) {
                     g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 10) {
-                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
+                if (world.bots[targetSlot].marked && world.toolKind == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -393,14 +393,14 @@ public final class CharacterSprite {
                 else if (savedKind == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedKind == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.toolKind == 0) {
                     g.drawImage(world.shieldFrameB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 12) {
-                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
+                if (world.bots[targetSlot].marked && world.toolKind == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -410,14 +410,14 @@ public final class CharacterSprite {
                 else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.toolKind == 0) {
                     g.drawImage(world.shieldFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 14) {
-                if (world.bots[targetSlot].marked && world.shotKind1 == 1) {
+                if (world.bots[targetSlot].marked && world.toolKind == 1) {
                     g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if      (targetKind == 0) g.drawImage(world.enemy0Hit, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
@@ -427,9 +427,9 @@ public final class CharacterSprite {
                 else if (savedKind == 1) g.drawImage(world.player1Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 else if (savedKind == 2) g.drawImage(world.player2Hit, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                 if (armed) {
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
-                } else if (world.bots[targetSlot].marked && world.shotKind1 == 0) {
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                } else if (world.bots[targetSlot].marked && world.toolKind == 0) {
                     g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
 
@@ -441,16 +441,16 @@ public final class CharacterSprite {
                         if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     }
                     if (!armed) g.drawImage(world.dustA, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
                         if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (stateTimer < 18) {
                     if (!world.bots[targetSlot].marked) g.drawImage(world.dustB, targetX - 5, targetY - 3, Graphics.LEFT | Graphics.TOP);
@@ -458,16 +458,16 @@ public final class CharacterSprite {
                         if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     }
                     if (!armed) g.drawImage(world.dustB, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
                         if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (stateTimer < 20) {
                     if (!world.bots[targetSlot].marked) g.drawImage(world.dustC, targetX - 5, targetY - 3, Graphics.LEFT | Graphics.TOP);
@@ -475,16 +475,16 @@ public final class CharacterSprite {
                         if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     }
                     if (!armed) g.drawImage(world.dustC, savedX - 5, savedY - 3, Graphics.LEFT | Graphics.TOP);
                     else {
                         if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                         else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                        else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                        if      (world.toolKind == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                        else if (world.toolKind == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                     }
                 }
 
@@ -497,8 +497,8 @@ public final class CharacterSprite {
                     if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
                     if      (savedKind == 0) g.drawImage(world.player0BlastA, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
@@ -508,8 +508,8 @@ public final class CharacterSprite {
                     if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else if (stateTimer < 24) {
@@ -521,8 +521,8 @@ public final class CharacterSprite {
                     if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameB, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon,  targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
                     if      (savedKind == 0) g.drawImage(world.player0BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
@@ -532,8 +532,8 @@ public final class CharacterSprite {
                     if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameB, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon,  savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
 
             /* Last frame: back to walking */
@@ -551,8 +551,8 @@ public final class CharacterSprite {
                     if      (targetKind == 0) g.drawImage(world.enemy0WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 1) g.drawImage(world.enemy1WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (targetKind == 2) g.drawImage(world.enemy2WalkA, targetX - 2, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameC, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon, targetX - 1, targetY + 2, Graphics.LEFT | Graphics.TOP);
                 }
                 if (!armed) {
                     if      (savedKind == 0) g.drawImage(world.player0BlastB, savedX - 1, savedY - 1, Graphics.LEFT | Graphics.TOP);
@@ -562,8 +562,8 @@ public final class CharacterSprite {
                     if      (savedKind == 0) g.drawImage(world.player0WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedKind == 1) g.drawImage(world.player1WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
                     else if (savedKind == 2) g.drawImage(world.player2WalkA, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    if      (world.shotKind1 == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
-                    else if (world.shotKind1 == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
+                    if      (world.toolKind == 0) g.drawImage(world.shieldFrameC, savedX - 1, savedY + 2, Graphics.LEFT | Graphics.TOP);
+                    else if (world.toolKind == 1) g.drawImage(world.hammerIcon, savedX + 1, savedY - 4, Graphics.LEFT | Graphics.TOP);
                 }
                 // A marked bot was stopped when the character entered its square. It moves again
                 // only once the hit animation ends.
@@ -832,7 +832,7 @@ public final class CharacterSprite {
                     world.playerX = 116; world.playerY = 380;
                     world.playerKind = 0; world.returnPhase = 0;
                 }
-                if (flipped) flipped = false;
+                if (riding) riding = false;
             }
 
             // An unmarked bot is removed, and the slot it was targeting is marked free. A marked
@@ -904,9 +904,9 @@ public final class CharacterSprite {
                 world.playerKind = 0; world.returnPhase = 0;
             }
             // Setting mode to 1 and state to 3 together enables the retreat branch, which requires
-            // both. armed and flipped are cleared because the character leaves the board.
+            // both. armed and riding are cleared because the character leaves the board.
             mode = 1; subTimer = 0; state = 3; pendingRetreat = false;
-            if (flipped) flipped = false;
+            if (riding) riding = false;
             if (armed) { armed = false; world.cursorTimer1 = 0; }
         }
 
@@ -933,7 +933,7 @@ public final class CharacterSprite {
             // Setting state to 4 keeps the walk and state draws inactive. The explosion itself is
             // keyed on effectMode, and dead is cleared so the death sound plays only once.
             effectMode = 1; effectTimer = 0; state = 4; dead = false;
-            if (flipped) flipped = false;
+            if (riding) riding = false;
             // A carried tool is lost with the character, and the tool cursor timer restarts.
             if (armed) { armed = false; world.cursorTimer1 = 0; }
         }

@@ -476,9 +476,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             g.drawImage(menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             // Relabel the first entry once a game has been started
-            if (midlet.gameCanvas.tick == 1 && midlet.gameCanvas.levelDone == 0) {
+            if (midlet.gameCanvas.gameStarted == 1 && midlet.gameCanvas.levelDone == 0) {
                 menuItems[0] = "Continue";
-            } else if (midlet.gameCanvas.tick == 1 && midlet.gameCanvas.levelDone == 1) {
+            } else if (midlet.gameCanvas.gameStarted == 1 && midlet.gameCanvas.levelDone == 1) {
                 menuItems[0] = "Play Again";
 
             }
@@ -898,7 +898,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 // Position 0 starts, continues or replays a game. A finished level (levelDone 1)
                 // is first reset to level 1 with the starting speeds and a zero score.
                 if (currentPos == 0) {
-                    midlet.gameCanvas.tick = 1;
+                    midlet.gameCanvas.gameStarted = 1;
                     if (midlet.gameCanvas.levelDone == 1) {
                         midlet.gameCanvas.resetLevel();
                         midlet.gameCanvas.levelDone = 0;
@@ -958,8 +958,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                     midlet.display.setCurrent(midlet.gameCanvas);
 
                 } else if (currentPos == 1) {
-                    // Same fresh-game reset as the menu's Play Again path, except that tick is not
-                    // changed here.
+                    // Same fresh-game reset as the menu's Play Again path, except that gameStarted is
+                    // not changed here.
                     midlet.gameCanvas.resetLevel();
                     midlet.gameCanvas.levelDone = 0;
                     midlet.gameCanvas.screenMode = 0;
