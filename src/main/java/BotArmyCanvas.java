@@ -124,9 +124,9 @@ public final class BotArmyCanvas extends FullCanvas
             }
             // enemy wall at the top: draw, scroll and check hits from the player's bots
             for (int i = 0; i < 14; i++) {
-                if (topAlive[i] == 1) g.drawImage(wallTile, topRowX3[i], titleY, 20);
-                if (midAlive[i] == 1) g.drawImage(wallTile, topRowX2[i], titleY + 6, 20);
-                if (midAlive2[i] == 1) g.drawImage(wallTile, topRowX1[i], titleY + 12, 20);
+                if (topAlive[i] == 1) g.drawImage(wallTile, topRowX3[i], topRowY, 20);
+                if (midAlive[i] == 1) g.drawImage(wallTile, topRowX2[i], topRowY + 6, 20);
+                if (midAlive2[i] == 1) g.drawImage(wallTile, topRowX1[i], topRowY + 12, 20);
                 if (wallBroken == false && levelIndex < 6) {
                     // Hits are tested with exact equality between a row's x and a player bot's x,
                     // so every scroll step has to keep row positions on the step's lattice. Rows
@@ -774,25 +774,25 @@ public final class BotArmyCanvas extends FullCanvas
                 // An enemy bot can hit the player's wall only while it is still advancing (done is
                 // true) and the column x matches exactly. Clearing done on a hit keeps one bot
                 // from breaking two layers in the same frame. The layers fall in order 1, 2, 3,
-                // then the fixed row-4 slot, scoring 5, 10, 20 and 30 points to levelPoints.
+                // then the fixed row-4 slot, scoring 5, 10, 20 and 30 points to enemyScore.
                 if (fire0 == 1 && gameOver == false && bots[0].done) {
                     if (bottomRowX1[i] == bots[0].x && bottomAlive[i] == 1) {
                         bottomAlive[i] = 0;
                         fireStage0 = 1;
-                        levelPoints = levelPoints + 5;
-                        levelHits++;
+                        enemyScore = enemyScore + 5;
+                        enemyHits++;
                         bots[0].done = false;
                     } else if (bottomAlive[i] == 0 && bottomAlive2[i] == 1 && bottomRowX2[i] == bots[0].x) {
                         bottomAlive2[i] = 0;
                         fireStage0 = 2;
-                        levelPoints = levelPoints + 10;
-                        levelHits++;
+                        enemyScore = enemyScore + 10;
+                        enemyHits++;
                         bots[0].done = false;
                     } else if (bottomAlive[i] == 0 && bottomAlive2[i] == 0 && bottomAlive3[i] == 1 && bottomRowX3[i] == bots[0].x) {
                         bottomAlive3[i] = 0;
                         fireStage0 = 3;
-                        levelPoints = levelPoints + 20;
-                        levelHits++;
+                        enemyScore = enemyScore + 20;
+                        enemyHits++;
                         bots[0].done = false;
                     } else if (bottomAlive[i] == 0 && bottomAlive2[i] == 0 && bottomAlive3[i] == 0 && bottomAlive4[i] == 1 && bottomRowX4[i] == bots[0].x) {
                         // The same i = 0 reset happens here, so bottomAlive4[i] below clears entry
@@ -808,8 +808,8 @@ public final class BotArmyCanvas extends FullCanvas
                         // A breach of the player's wall sets gameOver, which stops this wall's
                         // scrolling and its hit tests, and it also sets levelEnd.
                         gameOver = true;
-                        levelHits++;
-                        levelPoints = levelPoints + 30;
+                        enemyHits++;
+                        enemyScore = enemyScore + 30;
                         bottomAlive4[i] = 0;
                         fireStage0 = 4;
                         bots[0].done = false;
@@ -820,20 +820,20 @@ public final class BotArmyCanvas extends FullCanvas
                     if (bottomRowX1[i] == bots[1].x && bottomAlive[i] == 1) {
                         bottomAlive[i] = 0;
                         fireStage1 = 1;
-                        levelPoints = levelPoints + 5;
-                        levelHits++;
+                        enemyScore = enemyScore + 5;
+                        enemyHits++;
                         bots[1].done = false;
                     } else if (bottomAlive[i] == 0 && bottomAlive2[i] == 1 && bottomRowX2[i] == bots[1].x) {
                         bottomAlive2[i] = 0;
                         fireStage1 = 2;
-                        levelPoints = levelPoints + 10;
-                        levelHits++;
+                        enemyScore = enemyScore + 10;
+                        enemyHits++;
                         bots[1].done = false;
                     } else if (bottomAlive[i] == 0 && bottomAlive2[i] == 0 && bottomAlive3[i] == 1 && bottomRowX3[i] == bots[1].x) {
                         bottomAlive3[i] = 0;
                         fireStage1 = 3;
-                        levelPoints = levelPoints + 20;
-                        levelHits++;
+                        enemyScore = enemyScore + 20;
+                        enemyHits++;
                         bots[1].done = false;
                     } else if (bottomAlive[i] == 0 && bottomAlive2[i] == 0 && bottomAlive3[i] == 0 && bottomAlive4[i] == 1 && bottomRowX4[i] == bots[1].x) {
                         i = 0;
@@ -843,9 +843,9 @@ public final class BotArmyCanvas extends FullCanvas
                             bottomRowX3[sr] = -48 + 24 * sr;
                             bottomRowX4[sr] = -48 + 24 * sr;
                         }
-                        levelPoints = levelPoints + 30;
+                        enemyScore = enemyScore + 30;
                         gameOver = true;
-                        levelHits++;
+                        enemyHits++;
                         bottomAlive4[i] = 0;
                         fireStage1 = 4;
                         bots[1].done = false;
@@ -856,20 +856,20 @@ public final class BotArmyCanvas extends FullCanvas
                     if (bottomRowX1[i] == bots[2].x && bottomAlive[i] == 1) {
                         bottomAlive[i] = 0;
                         fireStage2 = 1;
-                        levelPoints = levelPoints + 5;
-                        levelHits++;
+                        enemyScore = enemyScore + 5;
+                        enemyHits++;
                         bots[2].done = false;
                     } else if (bottomAlive[i] == 0 && bottomAlive2[i] == 1 && bottomRowX2[i] == bots[2].x) {
                         bottomAlive2[i] = 0;
                         fireStage2 = 2;
-                        levelPoints = levelPoints + 10;
-                        levelHits++;
+                        enemyScore = enemyScore + 10;
+                        enemyHits++;
                         bots[2].done = false;
                     } else if (bottomAlive[i] == 0 && bottomAlive2[i] == 0 && bottomAlive3[i] == 1 && bottomRowX3[i] == bots[2].x) {
                         bottomAlive3[i] = 0;
                         fireStage2 = 3;
-                        levelPoints = levelPoints + 20;
-                        levelHits++;
+                        enemyScore = enemyScore + 20;
+                        enemyHits++;
                         bots[2].done = false;
                     } else if (bottomAlive[i] == 0 && bottomAlive2[i] == 0 && bottomAlive3[i] == 0 && bottomAlive4[i] == 1 && bottomRowX4[i] == bots[2].x) {
                         i = 0;
@@ -880,8 +880,8 @@ public final class BotArmyCanvas extends FullCanvas
                             bottomRowX4[sr] = -48 + 24 * sr;
                         }
                         gameOver = true;
-                        levelHits++;
-                        levelPoints = levelPoints + 30;
+                        enemyHits++;
+                        enemyScore = enemyScore + 30;
                         bottomAlive4[i] = 0;
                         fireStage2 = 4;
                         bots[2].done = false;
@@ -1721,10 +1721,10 @@ public final class BotArmyCanvas extends FullCanvas
                     }
                 }
             }
-            // The HUD is drawn after the board so it covers the top strip. levelPoints is centred
+            // The HUD is drawn after the board so it covers the top strip. enemyScore is centred
             // near x 50 and levelScore near x 180.
             g.drawImage(hud, 0, 0, 20);
-            drawNumber(g, levelPoints, 1, 50);
+            drawNumber(g, enemyScore, 1, 50);
             drawNumber(g, levelScore, 1, 180);
             // The text helper may narrow the clip, so the full clip is restored after each block
             // of text.
@@ -2339,9 +2339,9 @@ public final class BotArmyCanvas extends FullCanvas
         introStopped = false;
         scoreShown = 0;
         wallDamage = 0;
-        levelHits = 0;
+        enemyHits = 0;
         levelScore = 0;
-        levelPoints = 0;
+        enemyScore = 0;
         // The rows go back to their start layout, -48 + 24*i (for example, index 2 is at 0 and
         // index 13 at 264). That layout is on the 6, 8 and 4 px lattices the exact-x hit tests
         // depend on.
@@ -2373,7 +2373,7 @@ public final class BotArmyCanvas extends FullCanvas
         moveStep = 0;
         playerX = 116;
         playerY = 380;
-        titleY = 44;
+        topRowY = 44;
         bottomRowY = 302;
         gridX = 0;
         gridY = 38;
@@ -2615,7 +2615,7 @@ public final class BotArmyCanvas extends FullCanvas
         moveStep = 0;
         playerX = 116;
         playerY = 380;
-        titleY = 44;
+        topRowY = 44;
         bottomRowY = 302;
         gridX = 0;
         gridY = 38;
@@ -2687,9 +2687,9 @@ public final class BotArmyCanvas extends FullCanvas
         int shieldY;
         int totalScore = 0;
         int levelScore;
-        int levelPoints;
+        int enemyScore;
         int wallDamage;
-        int levelHits;
+        int enemyHits;
         int winTimer;
         int loseTimer;
         int playerBotSpeed = 0;
@@ -2734,7 +2734,7 @@ public final class BotArmyCanvas extends FullCanvas
         int launchCount;
         int returnPhase;
         int launchFrame;
-        int titleY;
+        int topRowY;
         int bottomRowY;
         int hitFrame;
         int gridX;

@@ -46,9 +46,9 @@ public class PlayTest extends EmulatorHarness {
 
         // Enemy bots wait at your wall for its pieces to line up, so two may break one each in
         // the same frame.
-        framesUntil(game, 2000, () -> game.levelPoints > 0);
+        framesUntil(game, 2000, () -> game.enemyScore > 0);
         assertEquals("each piece of the lowest layer scores 5", 5 * broken(game.bottomAlive),
-                game.levelPoints);
+                game.enemyScore);
 
         // The right soft key pauses and resumes.
         onEventThread(() -> {
