@@ -17,17 +17,18 @@ public final class BotArmyCanvas extends FullCanvas
         // advance by one frame per paint, so speeds are in pixels per repaint.
         if (!paused && screenMode == 1) {
             gameTick++;
-            // This runs once per level, on the first game frame after resetLevel. It places the
-            // grid origin and puts the launcher at lane 5, row index 11, which is the only row
-            // where the move and launch code below responds.
-            if (!introDone) {
+            // This runs on the first game frame after resetLevel and after each hand-back from a
+            // player bot, which clears launcherPlaced. It places the grid origin and puts the
+            // launcher at lane 5, row index 11, which is the only row where the move and launch
+            // code below responds.
+            if (!launcherPlaced) {
                 gridX = 0;
                 gridY = 38;
                 slideX = 5 * 24;
                 slideY = 12 * 24 - 10;
                 slideLane = 5;
                 slideIndex = 11;
-                introDone = true;
+                launcherPlaced = true;
             }
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, screenWidth, screenHeight);
@@ -2322,7 +2323,7 @@ public final class BotArmyCanvas extends FullCanvas
      * levels. It is called before levelIndex is advanced.
      */
     public final void resetLevel() {
-        introDone = false;
+        launcherPlaced = false;
         leftHeld = false;
         rightHeld = false;
         dropRequested = false;
@@ -2816,7 +2817,7 @@ public final class BotArmyCanvas extends FullCanvas
         int animFrame1;
         int animFrame2;
         int playerKind;
-        boolean introDone = false;
+        boolean launcherPlaced = false;
         boolean leftHeld = false;
         boolean rightHeld = false;
         boolean dropRequested = false;

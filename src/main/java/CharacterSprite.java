@@ -27,17 +27,17 @@ public final class CharacterSprite {
         boolean pendingFall = false;
         boolean pendingRetreat = false;
         /**
-         * This is set by the pickup at cursorCol and cursorRow. Hops then take attackFrames frames
+         * This is set by the pickup at cursorCol and cursorRow. Hops then take rideHopFrames frames
          * at a fixed step instead of frameLimit frames.
          */
         boolean riding = false;
         boolean armed = false;      // carrying a tool picked up on the way
         boolean dead = false;
         /**
-         * attackFrames is set only when riding mode moves. targetSlot, ownSlot and retreatSlot
+         * rideHopFrames is set only when riding mode moves. targetSlot, ownSlot and retreatSlot
          * index world.bots and must be valid indices when their trigger fires.
          */
-        int attackFrames, targetSlot, ownSlot, targetX, targetY, targetKind;
+        int rideHopFrames, targetSlot, ownSlot, targetX, targetY, targetKind;
         /**
          * These hold the character's position at the moment it was removed, and the animations
          * draw from them.
@@ -47,7 +47,7 @@ public final class CharacterSprite {
         BotArmyCanvas world;
 
         /**
-         * All fields are copied as given. attackFrames, the slot indices, armed, riding and dead
+         * All fields are copied as given. rideHopFrames, the slot indices, armed, riding and dead
          * start at their defaults.
          */
         CharacterSprite(int x, int y, int lane, int row, int tick, int frameIndex,
@@ -76,9 +76,9 @@ public final class CharacterSprite {
             } else if (state == 0 && riding) {
                 // In riding mode the step is fixed instead of using speed. Speed 3 moves 6 per
                 // frame over 4 frames, and speeds 4 and 6 move 12 per frame over 2 frames, so both
-                // cover 24 per hop. Other speeds leave y and attackFrames unchanged.
-                if (speed == 3) { y -= 6; attackFrames = 4; }
-                else if (speed == 6 || speed == 4) { y -= 12; attackFrames = 2; }
+                // cover 24 per hop. Other speeds leave y and rideHopFrames unchanged.
+                if (speed == 3) { y -= 6; rideHopFrames = 4; }
+                else if (speed == 6 || speed == 4) { y -= 12; rideHopFrames = 2; }
             }
             tick++;
             // A normal hop happens when tick equals frameLimit exactly, and tick is reset on the
@@ -118,7 +118,7 @@ public final class CharacterSprite {
                 // Reaching row 9 hands control back to aiming and disables input. Nothing about
                 // the character changes here.
                 if (row == 9) {
-                    world.introDone = false; world.inputEnabled = false;
+                    world.launcherPlaced = false; world.inputEnabled = false;
                     world.aiming = true; world.moveBusy = false;
                 } else if (row == 1) {
                     if (armed) { armed = false; world.cursorTimer1 = 0; }
@@ -133,7 +133,7 @@ public final class CharacterSprite {
                     // clear it.
                     flagDone = true;
                 }
-            } else if (tick == attackFrames && riding) { // quick hop (riding mode)
+            } else if (tick == rideHopFrames && riding) { // quick hop (riding mode)
                 row--;
                 tick = 0;
                 if (lane == world.cursorCol1 && row == world.cursorRow1 && !armed) {
@@ -152,7 +152,7 @@ public final class CharacterSprite {
                     world.cursorState2 = -1;
                 }
                 if (row == 9) {
-                    world.introDone = false; world.inputEnabled = false;
+                    world.launcherPlaced = false; world.inputEnabled = false;
                     world.aiming = true; world.moveBusy = false;
                 } else if (row == 1) {
                     // Riding mode ends with the walk. Unlike the normal hop, this does not reset
@@ -827,7 +827,7 @@ public final class CharacterSprite {
                 // spawning and input is enabled. Otherwise the player position is left as it is.
                 if (!world.aiming && !world.dropRequested && !world.spawnPending
                         && world.inputEnabled && !world.dropReady) {
-                    world.introDone = false; world.aiming = true; world.moveBusy = false;
+                    world.launcherPlaced = false; world.aiming = true; world.moveBusy = false;
                     world.inputEnabled = false;
                     world.playerX = 116; world.playerY = 380;
                     world.playerKind = 0; world.returnPhase = 0;
@@ -898,7 +898,7 @@ public final class CharacterSprite {
             else if (spawnSlot == 2) world.spawnSlot2 = 1;
             if (!world.aiming && !world.dropRequested && !world.spawnPending
                     && world.inputEnabled && !world.dropReady) {
-                world.introDone = false; world.aiming = true; world.moveBusy = false;
+                world.launcherPlaced = false; world.aiming = true; world.moveBusy = false;
                 world.inputEnabled = false;
                 world.playerX = 116; world.playerY = 380;
                 world.playerKind = 0; world.returnPhase = 0;
@@ -925,7 +925,7 @@ public final class CharacterSprite {
             else if (spawnSlot == 2) world.spawnSlot2 = 1;
             if (!world.aiming && !world.dropRequested && !world.spawnPending
                     && world.inputEnabled && !world.dropReady) {
-                world.introDone = false; world.aiming = true; world.moveBusy = false;
+                world.launcherPlaced = false; world.aiming = true; world.moveBusy = false;
                 world.inputEnabled = false;
                 world.playerX = 116; world.playerY = 380;
                 world.playerKind = 0; world.returnPhase = 0;
